@@ -1,0 +1,21 @@
+package com.box.lib_apidata.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPrefUtil {
+
+    private static final String SP_NAME = "box_config";
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static int getInt(Context context, String key, int def) {
+        return sp(context).getInt(key, def);
+    }
+
+    public static void saveInt(Context context, String key, int value) {
+        sp(context).edit().putInt(key, value).apply();
+    }
+}
