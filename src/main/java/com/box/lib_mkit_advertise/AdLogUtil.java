@@ -13,7 +13,7 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 
 import org.json.JSONArray;
 
-import rx.e.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends ad and site tracking logs. Every send runs without waiting for a result. Responses and
@@ -52,9 +52,9 @@ public class AdLogUtil {
      */
     public static void sendWebsiteLog(Context context){
         getAwardRepository(context).sendWebSiteLog()
-                .b(rx.j.a_2.d())
-                .a(a_2.b())
-                .a(new DefaultSubscriber<BaseEntity<String>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<String>>() {
                     @Override
                     protected void onResponse(BaseEntity<String> stringBaseEntity) {
                     }
@@ -85,9 +85,9 @@ public class AdLogUtil {
         }
         // Only type 2 sends a real adId in the second argument. The other types send "0".
         getAdRepository(context).sendLog(did, "0", jsonArray, 7, channelId, tid)
-                .b(rx.j.a_2.d())
-                .a(a_2.b())
-                .a(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String s) {
                     }
@@ -107,9 +107,9 @@ public class AdLogUtil {
             tid = item.getTid();
         }
         getAdRepository(context).sendLog(did, "0", jsonArray, 4, channelId, tid)
-                .b(rx.j.a_2.d())
-                .a(a_2.b())
-                .a(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String s) {
                     }
@@ -128,9 +128,9 @@ public class AdLogUtil {
             tid = item.getTid();
         }
         getAdRepository(context).sendLog(CheckUtils.getDID(context), "0", jsonArray, 1, channelId, tid)
-                .b(rx.j.a_2.d())
-                .a(a_2.b())
-                .a(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String s) {
                     }
@@ -151,9 +151,9 @@ public class AdLogUtil {
             tid = item.getTid();
         }
         getAdRepository(context).sendLog(did, "0", jsonArray, 3, channelId, tid)
-                .b(rx.j.a_2.d())
-                .a(a_2.b())
-                .a(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String s) {
                     }
@@ -171,9 +171,9 @@ public class AdLogUtil {
         // For type 6, rcode and errorMsg take the places that other types use for channelId and
         // tid.
         getAdRepository(context).sendLog(CheckUtils.getDID(context), "0", jsonArray, 6, rcode, errorMsg)
-                .b(rx.j.a_2.d())
-                .a(a_2.b())
-                .a(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String s) {
                         Log.d("errorlog", "onResponse: " + s);
@@ -190,9 +190,9 @@ public class AdLogUtil {
         // Type 5 uses the same layout as the error log: rcode and errorMsg go where channelId and
         // tid go for other types.
         getAdRepository(context).sendLog(CheckUtils.getDID(context), "0", jsonArray, 5, rcode, errorMsg)
-                .b(rx.j.a_2.d())
-                .a(a_2.b())
-                .a(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String s) {
                     }
@@ -205,9 +205,9 @@ public class AdLogUtil {
 
     public static void sendAdLogType2(final Context context, String adId, JSONArray jsonArray, String channelId, String tid) {
         getAdRepository(context).sendLog(CheckUtils.getDID(context), adId, jsonArray, 2, channelId, tid)
-                .b(rx.j.a_2.d())
-                .a(a_2.b())
-                .a(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String s) {
                     }

@@ -11,11 +11,23 @@ public class SharedPrefUtil {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
+    public static String getString(Context context, String key, String def) {
+        return sp(context).getString(key, def);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).apply();
+    }
+
     public static int getInt(Context context, String key, int def) {
         return sp(context).getInt(key, def);
     }
 
     public static void saveInt(Context context, String key, int value) {
         sp(context).edit().putInt(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean def) {
+        return sp(context).getBoolean(key, def);
     }
 }

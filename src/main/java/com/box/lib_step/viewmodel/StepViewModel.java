@@ -64,8 +64,8 @@ public class StepViewModel extends BaseViewModel {
      * error, so a 0 result cannot tell a conversion of nothing from a failure.
      */
     public void covertSteps(final int steps) {
-        Subscription subscription = mPedometerRepository.convertSteps("", steps).b(Schedulers.d()).a(AndroidSchedulers.mainThread())
-                .a(new MkitSubscriber<BaseEntity<StepConvertResult>>() {
+        Subscription subscription = mPedometerRepository.convertSteps("", steps).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<StepConvertResult>>() {
 
                     @Override
                     protected void onResponse(BaseEntity<StepConvertResult> result) {
@@ -85,7 +85,7 @@ public class StepViewModel extends BaseViewModel {
                         mConvertResult.setValue(0);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
 
     }
 
@@ -101,8 +101,8 @@ public class StepViewModel extends BaseViewModel {
         return mStepRank;
     }
     public void getStepRanks() {
-        Subscription subscription = mPedometerRepository.getStepRanks().b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread()).a(
+        Subscription subscription = mPedometerRepository.getStepRanks().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new MkitSubscriber<BaseEntity<List<StepRank>>>() {
 
                             @Override
@@ -132,7 +132,7 @@ public class StepViewModel extends BaseViewModel {
                                 mStepRank.setValue(null);
                             }
                         });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<List<String>> getStepsData() {
@@ -142,8 +142,8 @@ public class StepViewModel extends BaseViewModel {
     public void getTaskDone(String tid) {
         String ext = "";
         // ext is always empty and the third argument is always -1 here.
-        Subscription s = mAwardRepository.getTaskDone(tid, ext, -1).b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread()).a(
+        Subscription s = mAwardRepository.getTaskDone(tid, ext, -1).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new MkitSubscriber<BaseEntity<TaskDone>>() {
 
                             @Override
@@ -161,7 +161,7 @@ public class StepViewModel extends BaseViewModel {
                                 mQuickReadTask.setValue(null);
                             }
                         });
-        mCompositeSubscription.a(s);
+        mCompositeSubscription.add(s);
     }
 
     public MutableLiveData<TaskDone> getmQuickReadTask() {
@@ -169,9 +169,9 @@ public class StepViewModel extends BaseViewModel {
     }
 
     public void initConvertConfig() {
-        Subscription subscription = mPedometerRepository.getConvertInfo().b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread()).
-                        a(new MkitSubscriber<BaseEntity<StepConvertInfo>>() {
+        Subscription subscription = mPedometerRepository.getConvertInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).
+                        subscribe(new MkitSubscriber<BaseEntity<StepConvertInfo>>() {
 
                             @Override
                             protected void onResponse(BaseEntity<StepConvertInfo> entity) {
@@ -203,7 +203,7 @@ public class StepViewModel extends BaseViewModel {
                             }
                         });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class StepViewModel extends BaseViewModel {
         super.onCleared();
         // This runs once the owner is gone. The composite holds every request started by this
         // model.
-        mCompositeSubscription.a();
+        mCompositeSubscription.unsubscribe();
     }
 
     public void quickReadclick(String tid) {
@@ -224,8 +224,8 @@ public class StepViewModel extends BaseViewModel {
         // The body is a single-key JSON object, for example {"tid":"42"} for tid "42". The result
         // and errors are ignored.
         String json = JSON.toJSONString(itemMap);
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json);
-        Subscription subscription = mAwardRepository.quickReadclick(body).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(new DefaultSubscriber<Void>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        Subscription subscription = mAwardRepository.quickReadclick(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<Void>() {
             @Override
             protected void onResponse(Void data) {
 
@@ -236,7 +236,7 @@ public class StepViewModel extends BaseViewModel {
 
             }
         });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.box.lib_apidata.entities.award;
+
+public class StepRank {
+}

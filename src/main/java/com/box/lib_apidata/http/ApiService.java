@@ -1,0 +1,19 @@
+package com.box.lib_apidata.http;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("ad/log")
+    Observable<String> sendLog(@Field("did") String did, @Field("adId") String adId, @Field("log") String log,
+                               @Field("logType") int logType, @Field("channelId") String channelId,
+                               @Field("tid") String tid);
+
+    @FormUrlEncoded
+    @POST("log/event")
+    Observable<Void> sendEvent(@Field("key") String key, @Field("value") String value);
+}

@@ -1,0 +1,41 @@
+package com.box.lib_apidata.http;
+
+import com.box.lib_apidata.entities.BaseEntity;
+import com.box.lib_apidata.entities.award.StepRank;
+import com.box.lib_apidata.entities.award.TaskDone;
+import com.box.lib_apidata.entities.pedometer.StepConvertInfo;
+import com.box.lib_apidata.entities.pedometer.StepConvertResult;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import rx.Observable;
+
+public interface AwardService {
+
+    @FormUrlEncoded
+    @POST("task/done")
+    Observable<BaseEntity<TaskDone>> taskDone(@Field("taskId") String taskId, @Field("ext") String ext,
+                                              @Field("pc") int pc);
+
+    @POST("log/website")
+    Observable<BaseEntity<String>> sendWebSiteLog();
+
+    @POST("task/quickread/click")
+    Observable<Void> quickReadclick(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("step/convert")
+    Observable<BaseEntity<StepConvertResult>> convertSteps(@Field("ext") String ext, @Field("steps") int steps);
+
+    @GET("step/ranks")
+    Observable<BaseEntity<List<StepRank>>> getStepRanks();
+
+    @GET("step/info")
+    Observable<BaseEntity<StepConvertInfo>> getConvertInfo();
+}
