@@ -26,7 +26,7 @@ import java.util.function.Function;
 /**
  * Stand-in for the app's back end, which can't be had here: a small HTTP server on loopback that
  * answers the calls the app makes. Its state lives in memory, seeded from stubs/server-data.json,
- * and each answer is computed from the request and that state. Every POST is recorded, so a log
+ * and each answer is computed from the request and that state. Every request is recorded, so a log
  * the app sends can be read back. Run alone: {@code main [port]}; from a test: {@code start(0)}.
  */
 public class StubServer {
@@ -79,6 +79,13 @@ public class StubServer {
         routes.put("log/event", p -> ok(null));
         routes.put("log/website", p -> ok(null));
         routes.put("task/quickread/click", p -> ok(null));
+        routes.put("user/login", p -> ok(user().getJSONObject("profile")));
+        routes.put("popup/config", p -> ok(state.getJSONArray("popups")));
+        routes.put("config/common", p -> ok(state.getJSONObject("commonConfig").getJSONObject(p.getString("key"))));
+        routes.put("task/conf", p -> {
+            JSONObject task = state.getJSONObject("tasks").getJSONObject(p.getString("taskId"));
+            return task == null ? fail(1001, "no such task") : ok(new JSONObject(task).fluentPut("taskId", p.getIntValue("taskId")));
+        });
         routes.put("task/done", p -> {
             JSONObject task = state.getJSONObject("tasks").getJSONObject(p.getString("taskId"));
             if (task == null) {
@@ -119,9 +126,7 @@ public class StubServer {
         int status = 200;
         synchronized (this) {
             JSONObject params = params(exchange);
-            if ("POST".equals(exchange.getRequestMethod())) {
-                recorded.computeIfAbsent(path, k -> new ArrayList<>()).add(params);
-            }
+            recorded.computeIfAbsent(path, k -> new ArrayList<>()).add(params);
             Function<JSONObject, Object> route = routes.get(path);
             File image = new File(DIR + path);
             if (route != null) {

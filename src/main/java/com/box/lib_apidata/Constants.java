@@ -16,4 +16,15 @@ public class Constants {
             Environment.getExternalStorageDirectory().getAbsolutePath() + "/casual/apk/";
 
     public static List<String> sMediaList = new ArrayList<>();
+
+    /** The app's name, also the scheme of its own links. */
+    public static final String APP_NAME = "casual";
+
+    /** Where the H5 pages are served. */
+    public static String H5_HOST = "http://127.0.0.1:8080/h5/";
+
+    public static final String ME_INVITEFRIEND = H5_HOST + "invite";
+
+    /** The action of the reward for opening a push that shows no popup. */
+    public static final String PUSH_NON_POPUP = "push_non_popup";
 }

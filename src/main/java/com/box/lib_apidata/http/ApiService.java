@@ -1,11 +1,20 @@
 package com.box.lib_apidata.http;
 
+import com.box.lib_apidata.entities.BaseEntity;
+import com.box.lib_apidata.entities.PopUp;
+
+import java.util.List;
+
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import rx.Observable;
 
 public interface ApiService {
+
+    @GET("popup/config")
+    Observable<BaseEntity<List<PopUp>>> getPopUpConfig();
 
     @FormUrlEncoded
     @POST("ad/log")

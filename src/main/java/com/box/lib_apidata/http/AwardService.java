@@ -6,7 +6,10 @@ import com.box.lib_apidata.entities.award.TaskDone;
 import com.box.lib_apidata.entities.pedometer.StepConvertInfo;
 import com.box.lib_apidata.entities.pedometer.StepConvertResult;
 
+import com.box.lib_apidata.entities.award.TaskConfig;
+
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
@@ -14,9 +17,19 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 public interface AwardService {
+
+    @GET("config/common")
+    Observable<BaseEntity<Map<String, String>>> getCommonConfig(@Query("key") String key);
+
+    @FormUrlEncoded
+    @POST("task/conf")
+    Observable<BaseEntity<TaskConfig>> taskConf(@Field("ext") String ext, @Field("aid") String aid,
+                                                @Field("type") int type, @Field("taskId") int taskId,
+                                                @Field("pc") int pc);
 
     @FormUrlEncoded
     @POST("task/done")

@@ -65,9 +65,9 @@ public class PopUpUtils {
     }
 
     ApiClient.getAwardService(activity).getCommonConfig("key:popup:login")
-        .b(rx.j.a_2.d())
-        .a(rx.e.b.a_2.b())
-        .a(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
           @Override
           protected void onResponse(BaseEntity<Map<String, String>> response) {
             if (response.isSucc() && response.getData() != null) {
@@ -242,9 +242,9 @@ public class PopUpUtils {
     SharedPrefUtil.saveString(activity, "pup_up_config", JSON.toJSONString(new ArrayList<>(0)));
 
     ApiClient.getService(activity).getPopUpConfig()
-        .b(rx.j.a_2.d())
-        .a(rx.e.b.a_2.b())
-        .a(new MkitSubscriber<BaseEntity<List<PopUp>>>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new MkitSubscriber<BaseEntity<List<PopUp>>>() {
           @Override
           protected void onResponse(BaseEntity<List<PopUp>> response) {
             List<PopUp> popUpList = response.getData();
@@ -338,7 +338,7 @@ public class PopUpUtils {
           // or closes.
           @Override
           public void onInteractiveOpen(String icon) {
-            SharedPrefUtil.putString(activity, "UniversalPopupTimesToday_", JSON.toJSONString(map));
+            SharedPrefUtil.saveString(activity, "UniversalPopupTimesToday_", JSON.toJSONString(map));
           }
 
           @Override
@@ -348,7 +348,7 @@ public class PopUpUtils {
 
           @Override
           public void onInteractiveClose(String icon) {
-            SharedPrefUtil.putString(activity, "UniversalPopupTimesToday_", JSON.toJSONString(map));
+            SharedPrefUtil.saveString(activity, "UniversalPopupTimesToday_", JSON.toJSONString(map));
           }
 
           @Override
@@ -375,7 +375,7 @@ public class PopUpUtils {
 
     // The count is saved before the dialog is shown, so a dialog that fails to appear still
     // counts.
-    SharedPrefUtil.putString(activity, "UniversalPopupTimesToday_", JSON.toJSONString(map));
+    SharedPrefUtil.saveString(activity, "UniversalPopupTimesToday_", JSON.toJSONString(map));
 
     if (StringUtils.isNotBlank(popUp.getImgUrl())) {
       new EventReporter.ReportBuilder().setContext(activity).reportAction("universal_popup_img_show", String.valueOf(popUp.getId()), "");

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import rx.j.a_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Push reward checks and push deep-link routing. Coins are only requested for logged-in users;
@@ -57,9 +57,9 @@ public class PushUtils {
         // The reward is granted only when the server reports both isAward > 0 and income > 0.
         // Failures of either request are only logged and never retried.
         ApiClient.getAwardService(context).taskConf("", Constants.PUSH_NON_POPUP, -1, taskId, pc)
-                .b(a_2.d())
-                .a(rx.e.b.a_2.b())
-                .a(new MkitSubscriber<BaseEntity<TaskConfig>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<TaskConfig>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskConfig> taskConfigBaseEntity) {
                         if (taskConfigBaseEntity != null && taskConfigBaseEntity.isSucc()) {
@@ -70,9 +70,9 @@ public class PushUtils {
                             if (data.getIsAward() > 0 && data.getIncome() > 0) {
                                 //已开启赏金任务，奖励赏金
                                 ApiClient.getAwardService(context).taskDone(String.valueOf(data.getTaskId()), "", -1)
-                                        .a(a_2.e())
-                                        .b(a_2.e())
-                                        .a(new MkitSubscriber<BaseEntity<TaskDone>>() {
+                                        .observeOn(Schedulers.newThread())
+                                        .subscribeOn(Schedulers.newThread())
+                                        .subscribe(new MkitSubscriber<BaseEntity<TaskDone>>() {
                                             @Override
                                             protected void onResponse(BaseEntity<TaskDone> taskDoneBaseEntity) {
                                                 DebugUtils.Logd("box_push", "【PushUtils】-> taskDone -> onResponse " + JSON.toJSONString(taskDoneBaseEntity));
@@ -179,6 +179,7 @@ public class PushUtils {
             Router.toLogin(activity, 401, "AwardWebView", status);
             alert.dismiss();
         }));
+        alert.show();
     }
 
     /**

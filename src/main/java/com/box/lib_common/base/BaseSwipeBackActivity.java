@@ -1,0 +1,4 @@
+package com.box.lib_common.base;
+
+public abstract class BaseSwipeBackActivity extends BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.box.lib_common.listener;
+
+public interface OnLoadListener {
+    void onLoad();
+}

@@ -1,0 +1,116 @@
+package com.box.lib_common.router;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.box.lib_apidata.entities.LoginStatus;
+import com.box.lib_apidata.utils.StringUtils;
+import com.box.lib_common.ImageLoader.ImageLoaderManager;
+import com.box.lib_common.rxbus.RxBus;
+import com.box.lib_common.rxbus.RxEvent;
+
+/**
+ * The app's screens by route, and its popup dialogs.
+ */
+public class Router {
+    public static final String MAIN = "/tappybox/activity/main";
+    public static final String PUSH_HISTORY = "/lib_push/views/pushhistoryactivity";
+    public static final String WEB_PAGE = "/common/activity/webpage";
+    public static final String LOGIN = "/login/activity/signin";
+
+    /** The main screen's tab events, by tab position. */
+    private static final String[] TAB_EVENTS =
+            {"RX_TO_MAIN_HOME", "RX_TO_EARN_MONEY", "RX_TO_GAME_CENTER", "RX_TO_MAIN_HOME", "RX_TO_ME_HOME"};
+
+    public static void toWebView(String url, String title) {
+        ARouter.getInstance().build(WEB_PAGE).withString("url", url).withString("title", title).navigation();
+    }
+
+    public static void toWebPage(Context context, int from, String url, String title, String extras) {
+        ARouter.getInstance().build(WEB_PAGE).withString("url", url).withString("title", title)
+                .withInt("from", from).withString("extras", extras).navigation(context);
+    }
+
+    public static void openBrowser(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void toHome() {
+        ARouter.getInstance().build(MAIN).navigation();
+    }
+
+    /** Opens the main screen, which then shows the tab; extras go with the tab's event. */
+    public static void toMainTab(Context context, int tab, String extras) {
+        ARouter.getInstance().build(MAIN).navigation(context);
+        RxBus.getInstance().post(new RxEvent(TAB_EVENTS[tab], extras));
+    }
+
+    public static void openPushPage(String extras) {
+        ARouter.getInstance().build(PUSH_HISTORY).withString("extras", extras).navigation();
+    }
+
+    public static void toLogin(Activity activity, int requestCode, String source, LoginStatus status) {
+        ARouter.getInstance().build(LOGIN).withString("source", source)
+                .withSerializable("loginStatus", status).navigation(activity, requestCode);
+    }
+
+    public static void showLoginGuideDialog(Activity activity, String imgUrl, String confirmText, String cancelText) {
+        ImageView image = new ImageView(activity);
+        ImageLoaderManager.getInstance(activity).displayImage(imgUrl, image);
+        new AlertDialog.Builder(activity).setView(image)
+                .setPositiveButton(confirmText, (dialog, which) -> toLogin(activity, -1, "login_guide", new LoginStatus()))
+                .setNegativeButton(cancelText, null)
+                .show();
+    }
+
+    public static void showImagePopup(Activity activity, String imgUrl, String jumpUrl, int id) {
+        ImageView image = new ImageView(activity);
+        ImageLoaderManager.getInstance(activity).displayImage(imgUrl, image);
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(image).show();
+        image.setOnClickListener(v -> {
+            dialog.dismiss();
+            open(activity, jumpUrl);
+        });
+    }
+
+    public static void showTextPopup(Activity activity, String content, String jumpUrl, String textSize, String title,
+                                     int iconRes, String bgColor, int id) {
+        TextView text = new TextView(activity);
+        text.setText(content);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(textSize));
+        int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        text.setPadding(padding, padding, padding, padding);
+        if (StringUtils.isNotBlank(bgColor)) {
+            text.setBackgroundColor(Color.parseColor(bgColor));
+        }
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setView(text).show();
+        text.setOnClickListener(v -> {
+            dialog.dismiss();
+            open(activity, jumpUrl);
+        });
+    }
+
+    /** A web link opens in the web page screen, any other link where the system sends it. */
+    private static void open(Activity activity, String url) {
+        if (!StringUtils.isNotBlank(url)) {
+            return;
+        }
+        if (url.startsWith("http")) {
+            toWebView(url, "");
+        } else {
+            openBrowser(activity, url);
+        }
+    }
+}
