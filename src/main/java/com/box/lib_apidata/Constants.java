@@ -17,6 +17,12 @@ public class Constants {
 
     public static List<String> sMediaList = new ArrayList<>();
 
+    public static final String APP_VER = "1.0.0";
+
+    public static final String ADMOB_ID = "YOUR_ADMOB_APP_ID";
+
+    public static final String CASUALEARN_UNITY_GAMEID = "YOUR_UNITY_GAME_ID";
+
     /** The app's name, also the scheme of its own links. */
     public static final String APP_NAME = "casual";
 

@@ -1,0 +1,22 @@
+/** Stand-in for the TopOn SDK's ATBannerListener: banner load, show, click and close callbacks. */
+package com.anythink.banner.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATBannerListener {
+
+    void onBannerLoaded();
+
+    void onBannerFailed(AdError adError);
+
+    void onBannerClicked(ATAdInfo adInfo);
+
+    void onBannerShow(ATAdInfo adInfo);
+
+    void onBannerClose(ATAdInfo adInfo);
+
+    void onBannerAutoRefreshFail(AdError adError);
+
+    void onBannerAutoRefreshed(ATAdInfo adInfo);
+}

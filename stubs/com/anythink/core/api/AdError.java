@@ -1,0 +1,26 @@
+/** Stand-in for the TopOn SDK's AdError: a numeric code (as a String) and a description. */
+package com.anythink.core.api;
+
+public class AdError {
+
+    private final String code;
+    private final String desc;
+
+    public AdError(String code, String desc) {
+        this.code = code;
+        this.desc = desc;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getFullErrorInfo() {
+        return "code: " + code + ", desc: " + desc;
+    }
+
+    @Override
+    public String toString() {
+        return getFullErrorInfo();
+    }
+}
