@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in for the app's back end, which can't be had here: a small HTTP server on loopback that
@@ -79,6 +80,10 @@ public class StubServer {
         routes.put("log/event", p -> ok(null));
         routes.put("log/website", p -> ok(null));
         routes.put("task/quickread/click", p -> ok(null));
+        routes.put("ad/config", p -> ok(state.getJSONArray("adConfigs")));
+        routes.put("ad/roz", p -> ok(state.getJSONArray("rozAds").stream()
+                .filter(ad -> p.getString("adKey").equals(((JSONObject) ad).getString("adKey")))
+                .collect(Collectors.toList())));
         routes.put("user/login", p -> ok(user().getJSONObject("profile")));
         routes.put("popup/config", p -> ok(state.getJSONArray("popups")));
         routes.put("config/common", p -> ok(state.getJSONObject("commonConfig").getJSONObject(p.getString("key"))));
@@ -130,7 +135,9 @@ public class StubServer {
             Function<JSONObject, Object> route = routes.get(path);
             File image = new File(DIR + path);
             if (route != null) {
-                answer = JSON.toJSONString(route.apply(params)).getBytes(StandardCharsets.UTF_8);
+                // the images the data names are served here
+                answer = JSON.toJSONString(route.apply(params)).replace("\"img/", "\"" + baseUrl() + "img/")
+                        .getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("img/") && image.isFile()) {
                 answer = Files.readAllBytes(image.toPath());
                 type = "image/png";

@@ -2,6 +2,8 @@ package com.box.lib_apidata.http;
 
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.PopUp;
+import com.box.lib_apidata.entities.advertisement.MkitAdChannelConfig;
+import com.box.lib_apidata.entities.advertisement.RozAdBean;
 
 import java.util.List;
 
@@ -9,9 +11,16 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 public interface ApiService {
+
+    @GET("ad/config")
+    Observable<BaseEntity<List<MkitAdChannelConfig>>> getAdConfigs();
+
+    @GET("ad/roz")
+    Observable<BaseEntity<List<RozAdBean>>> queryRozAd(@Query("adKey") String adKey, @Query("locationId") int locationId);
 
     @GET("popup/config")
     Observable<BaseEntity<List<PopUp>>> getPopUpConfig();

@@ -394,9 +394,9 @@ public class BannerAdManager {
         // asynchronously, and the result is handled in the subscriber.
         AdRepository adRepository = new AdRepository(activity.getApplicationContext());
         adRepository.queryRozAdByAdKey(adItemWrapper.getAdKey(), adItemWrapper.getLocationId())
-            .b(rx.j.a_2.d())
-            .a(rx.e.b.a_2.b())
-            .a(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
                 @Override
                 protected void onResponse(BaseEntity<List<RozAdBean>> baseResponse) {
                     // When the data is null or empty, neither completeDownload nor downloadError
@@ -445,12 +445,14 @@ public class BannerAdManager {
     }
 
     /**
-     * The view must have no parent yet, since addView throws IllegalStateException for a view
-     * already attached elsewhere.
+     * A cached banner may still sit in the container of an earlier call, so it is detached first.
      */
     private void attachBannerView(ATBannerView view, ViewGroup adViewGroup) {
         adViewGroup.setVisibility(View.VISIBLE);
         adViewGroup.removeAllViews();
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         adViewGroup.addView(view);
     }
 
