@@ -199,7 +199,7 @@ public class SdkInitHelper {
             OkSpin.initSDK("YOUR_OKSPIN_APP_KEY");
             OkSpin.debug(false);
         }
-        OkSpin.setUserId(UserAccountManager.getInstance().getUserInfo().getPid());
+        OkSpin.setUserId(UserAccountManager.getInstance().getUser().getPid());
     }
 
     public static void initReserved(Activity activity) {

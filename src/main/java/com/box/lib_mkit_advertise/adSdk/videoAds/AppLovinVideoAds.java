@@ -86,6 +86,7 @@ public class AppLovinVideoAds extends BaseVideoAds {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
                 Log.d("VideoAds-AppLovin", "adDisplayed");
+                cancelTimeOut();
                 // Reports the ad being displayed as completeDownload.
                 adListener.completeDownload(adItem, adItem.getAdId());
             }

@@ -64,6 +64,7 @@ public class UnityVideoAds extends BaseVideoAds {
         // reported at once with code 0.
         if (UnityAds.isReady(adKey)) {
             UnityAds.show(activity, adKey);
+            cancelTimeOut();
         } else if (listener != null && this.activity != null) {
             listener.downloadError(null, this.activity,item,item.getAdId(),0,"unity ad is not ready,adKey:"+item.getAdKey());
         }
