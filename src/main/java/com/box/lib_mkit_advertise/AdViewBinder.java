@@ -18,6 +18,7 @@ import com.box.lib_common.rxbus.RxBus;
 import com.box.lib_common.rxbus.RxEvent;
 import com.box.lib_mkit_advertise.banner.BannerAdManager;
 import com.box.lib_mkit_advertise.listener.MkitAdStatusListener;
+import com.box.lib_mkit_advertise.sdkinit.SdkInitHelper;
 import com.box.lib_mkit_advertise.splashAd.SplashAdManager;
 import com.box.lib_mkit_advertise.splashAd.SplashMobView;
 
@@ -39,6 +40,11 @@ public class AdViewBinder {
 
     /** Ads loaded since the app started. */
     public static int adLoadCount;
+
+    /** Starts the ad SDKs; callable off the main thread. */
+    public static void initAdSdk(Activity activity) {
+        activity.runOnUiThread(() -> SdkInitHelper.initAll(activity));
+    }
 
     /** Loads the ad configs of every location into the cache. */
     public static void preloadAds(Activity activity) {
