@@ -27,4 +27,12 @@ public class Constants {
 
     /** The action of the reward for opening a push that shows no popup. */
     public static final String PUSH_NON_POPUP = "push_non_popup";
+
+    /** The app's package name. */
+    public static final String APP_PACKAGENAME = "com.box.module_casual";
+
+    /** Where a push came from: the push service, the quick-read bar, a full-screen push. */
+    public static final int PUSH_FROM_FCM = 1;
+    public static final int PUSH_FROM_QUICK_READ = 2;
+    public static final int PUSH_FROM_FULLSCREEN = 3;
 }

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.utils.AppUtils;
 import com.box.lib_apidata.utils.DebugUtils;
-import com.box.lib_common.entity.PushData2;
+import com.box.lib_common.push.PushData2;
 import com.box.lib_push.handler.PushClickHandler;
 
 import java.lang.reflect.Method;

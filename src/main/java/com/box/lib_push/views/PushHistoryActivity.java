@@ -19,7 +19,7 @@ import com.box.lib_apidata.cache.PushHistoryCache;
 import com.box.lib_apidata.entities.PushHistory;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_common.base.BaseSwipeBackActivity;
-import com.box.lib_common.event.RxEvent;
+import com.box.lib_common.rxbus.RxEvent;
 import com.box.lib_push.R;
 import com.box.lib_push.R2;
 import com.box.lib_push.adapter.PushHistoryAdapter;
