@@ -31,15 +31,24 @@ import java.util.function.Function;
  */
 public class StubServer {
     private static final String DIR = "stubs/";
+    private static final int PAGE_SIZE = 5;
 
     private final HttpServer server;
     private final JSONObject state;
     private final Map<String, List<JSONObject>> recorded = new HashMap<>();
     private final Map<String, Function<JSONObject, Object>> routes = new HashMap<>();
+    private int commentSeq = 1000;
 
     private StubServer(int port) throws IOException {
         state = JSON.parseObject(new String(Files.readAllBytes(new File(DIR + "server-data.json").toPath()),
                 StandardCharsets.UTF_8));
+        // The data file gives each comment an age in minutes; it becomes a time from now.
+        for (Object list : state.getJSONObject("comments").values()) {
+            for (Object comment : (JSONArray) list) {
+                ((JSONObject) comment).put("createTime",
+                        System.currentTimeMillis() - ((JSONObject) comment).getLongValue("minutesAgo") * 60_000);
+            }
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         routes();
@@ -109,6 +118,47 @@ public class StubServer {
             }
             return ok(new JSONObject().fluentPut("success", success ? 1 : 0));
         });
+        routes.put("comment/list", p -> {
+            // A page of PAGE_SIZE, newest first unless order is 1; np is the next page or -1.
+            List<Object> all = new ArrayList<>(comments(p.getString("type"), p.getString("sourceId")));
+            if (p.getIntValue("order") == 1) {
+                Collections.reverse(all);
+            }
+            int from = Math.min(Math.max(p.getIntValue("page") - 1, 0) * PAGE_SIZE, all.size());
+            int to = Math.min(from + PAGE_SIZE, all.size());
+            return new JSONObject().fluentPut("comments", all.subList(from, to))
+                    .fluentPut("np", to < all.size() ? p.getIntValue("page") + 1 : -1);
+        });
+        routes.put("comment/post", p -> {
+            JSONObject profile = user().getJSONObject("profile");
+            if (!profile.getString("pid").equals(p.getString("pid"))) {
+                return fail(401, "Log in to comment");
+            }
+            JSONObject comment = new JSONObject().fluentPut("id", "c" + (++commentSeq))
+                    .fluentPut("pid", profile.getString("pid")).fluentPut("nickname", profile.getString("nickname"))
+                    .fluentPut("content", p.getString("content")).fluentPut("createTime", System.currentTimeMillis());
+            comments(p.getString("type"), p.getString("sourceId")).add(0, comment);
+            return ok(comment);
+        });
+        routes.put("comment/delete", p -> {
+            JSONArray list = comments(p.getString("type"), p.getString("sourceId"));
+            for (int i = 0; i < list.size(); i++) {
+                JSONObject comment = list.getJSONObject(i);
+                if (comment.getString("id").equals(p.getString("id"))) {
+                    if (!comment.getString("pid").equals(p.getString("pid"))) {
+                        return fail(403, "Only your own comments can be deleted");
+                    }
+                    list.remove(i);
+                    return ok(null);
+                }
+            }
+            return fail(404, "No such comment");
+        });
+    }
+
+    /** A source's comments, newest first; a new source starts with none. */
+    public synchronized JSONArray comments(String type, String sourceId) {
+        return (JSONArray) state.getJSONObject("comments").computeIfAbsent(type + "/" + sourceId, k -> new JSONArray());
     }
 
     static JSONObject ok(Object data) {

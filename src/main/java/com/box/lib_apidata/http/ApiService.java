@@ -2,6 +2,8 @@ package com.box.lib_apidata.http;
 
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.PopUp;
+import com.box.lib_apidata.entities.comment.CommentList;
+import com.box.lib_apidata.entities.comment.CommentListResult;
 
 import java.util.List;
 
@@ -9,6 +11,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 public interface ApiService {
@@ -25,4 +28,23 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("log/event")
     Observable<Void> sendEvent(@Field("key") String key, @Field("value") String value);
+
+    /** A page of a source's comments; order 0 is newest first, 1 oldest first. */
+    @GET("comment/list")
+    Observable<CommentListResult> getCommentList(@Query("sourceId") String sourceId, @Query("page") int page,
+                                                 @Query("type") int type, @Query("order") int order);
+
+    /** Posts as the user pid; the answer holds the new comment. */
+    @FormUrlEncoded
+    @POST("comment/post")
+    Observable<BaseEntity<CommentList>> postComment(@Field("sourceId") String sourceId, @Field("type") int type,
+                                                    @Field("content") String content, @Field("pid") String pid,
+                                                    @Field("title") String title, @Field("imageUrl") String imageUrl,
+                                                    @Field("recoid") String recoid);
+
+    /** Deletes a comment of the user pid. */
+    @FormUrlEncoded
+    @POST("comment/delete")
+    Observable<BaseEntity<String>> deleteComment(@Field("sourceId") String sourceId, @Field("type") int type,
+                                                 @Field("id") String id, @Field("pid") String pid);
 }
