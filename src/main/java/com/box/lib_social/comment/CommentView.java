@@ -30,7 +30,8 @@ import com.box.lib_social.comment.listener.CommentChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Comment section for one source. It pages comments in from the API and keeps a running count in
@@ -229,9 +230,9 @@ public class CommentView extends LinearLayout {
     private void loadCommentPage(int page) {
         ApiClient.getService(activity)
                 .getCommentList(sourceId, page, type, order)
-                .b(rx.j.a_2.d())
-                .a(a_2.b())
-                .a(new DefaultSubscriber<CommentListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<CommentListResult>() {
 
                     @Override
                     protected void onResponse(CommentListResult result) {
