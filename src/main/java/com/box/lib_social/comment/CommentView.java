@@ -236,10 +236,9 @@ public class CommentView extends LinearLayout {
 
                     @Override
                     protected void onResponse(CommentListResult result) {
-                        // A page is accepted only if it has comments and np is not -1. Any other
-                        // response ends paging, and that response's comments are not added.
-                        if (result != null && result.comments != null && result.comments.size() != 0 && result
-                                .np != -1) {
+                        // A page with comments is added, the last one (np -1) too, which also shows
+                        // the no-more footer. A response without comments ends paging.
+                        if (result != null && result.comments != null && result.comments.size() != 0) {
                             emptyLayout.setVisibility(GONE);
 
                             titleLayout.setVisibility(VISIBLE);
@@ -259,6 +258,9 @@ public class CommentView extends LinearLayout {
                             }
 
                             nextPage = result.np;
+                            if (nextPage == -1) {
+                                noMoreLayout.setVisibility(VISIBLE);
+                            }
                         } else {
                             nextPage = -1;
                             // Shows the empty state only when nothing has been loaded. Otherwise
