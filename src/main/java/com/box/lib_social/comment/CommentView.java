@@ -30,7 +30,8 @@ import com.box.lib_social.comment.listener.CommentChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Comment section for one source. It pages comments in from the API and keeps a running count in
@@ -229,16 +230,15 @@ public class CommentView extends LinearLayout {
     private void loadCommentPage(int page) {
         ApiClient.getService(activity)
                 .getCommentList(sourceId, page, type, order)
-                .b(rx.j.a_2.d())
-                .a(a_2.b())
-                .a(new DefaultSubscriber<CommentListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<CommentListResult>() {
 
                     @Override
                     protected void onResponse(CommentListResult result) {
-                        // A page is accepted only if it has comments and np is not -1. Any other
-                        // response ends paging, and that response's comments are not added.
-                        if (result != null && result.comments != null && result.comments.size() != 0 && result
-                                .np != -1) {
+                        // A page with comments is added, the last one (np -1) too, which also shows
+                        // the no-more footer. A response without comments ends paging.
+                        if (result != null && result.comments != null && result.comments.size() != 0) {
                             emptyLayout.setVisibility(GONE);
 
                             titleLayout.setVisibility(VISIBLE);
@@ -258,6 +258,9 @@ public class CommentView extends LinearLayout {
                             }
 
                             nextPage = result.np;
+                            if (nextPage == -1) {
+                                noMoreLayout.setVisibility(VISIBLE);
+                            }
                         } else {
                             nextPage = -1;
                             // Shows the empty state only when nothing has been loaded. Otherwise

@@ -1,0 +1,16 @@
+package com.box.lib_common.config;
+
+import android.content.Context;
+
+import com.box.lib_apidata.Constants;
+
+/**
+ * Derives the H5 pages from the hosts the global settings gave.
+ */
+public class ConfigInitializer {
+
+    public static void init(Context context) {
+        Constants.H5_HOST = Constants.H5_HOST_BASE;
+        Constants.ME_INVITEFRIEND = Constants.H5_HOST + "invite";
+    }
+}

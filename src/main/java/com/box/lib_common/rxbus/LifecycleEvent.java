@@ -1,0 +1,5 @@
+package com.box.lib_common.rxbus;
+
+public enum LifecycleEvent {
+    ON_DESTROYED
+}
