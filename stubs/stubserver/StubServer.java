@@ -93,6 +93,22 @@ public class StubServer {
         routes.put("ad/roz", p -> ok(state.getJSONArray("rozAds").stream()
                 .filter(ad -> p.getString("adKey").equals(((JSONObject) ad).getString("adKey")))
                 .collect(Collectors.toList())));
+        routes.put("top/details", p -> ok(state.getJSONObject("topBar")));
+        routes.put("search/data", p -> ok(state.getJSONObject("search")));
+        routes.put("award/config", p -> ok(state.getJSONObject("awardConfig")));
+        routes.put("award/switch", p -> ok(state.getBooleanValue("awardSwitch")));
+        routes.put("floating/entries", p -> ok(state.getJSONArray("floatingEntries")));
+        routes.put("guide/data", p -> ok(state.getJSONObject("guides").getJSONObject(p.getString("tab"))));
+        routes.put("city/list", p -> ok(state.getJSONArray("cities")));
+        routes.put("push/topics", p -> ok(null));
+        routes.put("lang/mode", p -> ok(null));
+        routes.put("invite/bind", p -> {
+            if (p.getString("code").equals(user().getJSONObject("profile").getString("inviteCode"))) {
+                return fail(1002, "own invite code");
+            }
+            user().put("parentCode", p.getString("code"));
+            return ok(null);
+        });
         routes.put("user/login", p -> ok(user().getJSONObject("profile")));
         routes.put("popup/config", p -> ok(state.getJSONArray("popups")));
         routes.put("config/common", p -> ok(state.getJSONObject("commonConfig").getJSONObject(p.getString("key"))));

@@ -4,6 +4,7 @@ import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.PopUp;
 import com.box.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
+import com.box.lib_apidata.entities.channel.CityBean;
 import com.box.lib_apidata.entities.comment.CommentList;
 import com.box.lib_apidata.entities.comment.CommentListResult;
 
@@ -55,4 +56,12 @@ public interface ApiService {
     @POST("comment/delete")
     Observable<BaseEntity<String>> deleteComment(@Field("sourceId") String sourceId, @Field("type") int type,
                                                  @Field("id") String id, @Field("pid") String pid);
+
+    @GET("city/list")
+    Observable<BaseEntity<List<CityBean>>> getCityList(@Query("lang") String lang);
+
+    @FormUrlEncoded
+    @POST("lang/mode")
+    Observable<Void> langmode(@Field("skin") String skinLangCode, @Field("origin") String originLang,
+                              @Field("target") String targetLang);
 }

@@ -1,6 +1,11 @@
 package com.box.lib_apidata.http;
 
 import com.box.lib_apidata.entities.BaseEntity;
+import com.box.lib_apidata.entities.FloatingEntryBean;
+import com.box.lib_apidata.entities.SearchBean;
+import com.box.lib_apidata.entities.TopBar;
+import com.box.lib_apidata.entities.award.AwardConfig;
+import com.box.lib_apidata.entities.award.AwardPopBean;
 import com.box.lib_apidata.entities.award.StepRank;
 import com.box.lib_apidata.entities.award.TaskDone;
 import com.box.lib_apidata.entities.pedometer.StepConvertInfo;
@@ -51,4 +56,31 @@ public interface AwardService {
 
     @GET("step/info")
     Observable<BaseEntity<StepConvertInfo>> getConvertInfo();
+
+    @GET("top/details")
+    Observable<BaseEntity<TopBar>> getTopDetails(@Query("app") String appName);
+
+    @FormUrlEncoded
+    @POST("invite/bind")
+    Observable<BaseEntity<String>> bindInviteCode(@Field("code") String code, @Field("holiday") String holiday,
+                                                  @Field("linkPath") String linkPath, @Field("from") String from);
+
+    @GET("award/config")
+    Observable<BaseEntity<AwardConfig>> getAwardConfig();
+
+    @GET("award/switch")
+    Observable<BaseEntity<Boolean>> getAwardSwitch();
+
+    @GET("guide/data")
+    Observable<BaseEntity<AwardPopBean>> getGuideData(@Query("tab") String tabId);
+
+    @GET("search/data")
+    Observable<BaseEntity<SearchBean>> getSearchData();
+
+    @GET("floating/entries")
+    Observable<BaseEntity<List<FloatingEntryBean>>> getFloatingEntries();
+
+    @FormUrlEncoded
+    @POST("push/topics")
+    Observable<Void> subscribePushTopics(@Field("did") String did, @Field("lang") String lang);
 }

@@ -34,4 +34,12 @@ public class SharedPrefUtil {
     public static void saveBoolean(Context context, String key, boolean value) {
         sp(context).edit().putBoolean(key, value).apply();
     }
+
+    public static void saveFloat(Context context, String key, float value) {
+        sp(context).edit().putFloat(key, value).apply();
+    }
+
+    public static void saveLong(Context context, String key, long value) {
+        sp(context).edit().putLong(key, value).apply();
+    }
 }

@@ -13,6 +13,8 @@ public class PushData2 {
     /** The notification id, a decimal int. */
     private String order;
     private String ptype;
+    private String img;
+    private String sroute;
     private String url;
     private String sourceId;
     private String adKey;
@@ -69,6 +71,22 @@ public class PushData2 {
 
     public void setPtype(String ptype) {
         this.ptype = ptype;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getSroute() {
+        return sroute;
+    }
+
+    public void setSroute(String sroute) {
+        this.sroute = sroute;
     }
 
     public String getUrl() {

@@ -16,6 +16,10 @@ import com.box.lib_apidata.utils.StringUtils;
 import com.box.lib_common.ImageLoader.ImageLoaderManager;
 import com.box.lib_common.rxbus.RxBus;
 import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.utils.UrlUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's screens by route, and its popup dialogs.
@@ -25,6 +29,7 @@ public class Router {
     public static final String PUSH_HISTORY = "/lib_push/views/pushhistoryactivity";
     public static final String WEB_PAGE = "/common/activity/webpage";
     public static final String LOGIN = "/login/activity/signin";
+    public static final String SEARCH = "/search/activity/search";
 
     /** The main screen's tab events, by tab position. */
     private static final String[] TAB_EVENTS =
@@ -57,6 +62,16 @@ public class Router {
         RxBus.getInstance().post(new RxEvent(TAB_EVENTS[tab], extras));
     }
 
+    /** Opens a main tab by its type, which is its position. */
+    public static void openByType(Activity activity, int type) {
+        toMainTab(activity, type, null);
+    }
+
+    /** The native search screen of the larger program, with the hot words. */
+    public static void toSearch(List<String> hotWords) {
+        ARouter.getInstance().build(SEARCH).withStringArrayList("hotWords", new ArrayList<>(hotWords)).navigation();
+    }
+
     public static void openPushPage(String extras) {
         ARouter.getInstance().build(PUSH_HISTORY).withString("extras", extras).navigation();
     }
@@ -81,7 +96,7 @@ public class Router {
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(image).show();
         image.setOnClickListener(v -> {
             dialog.dismiss();
-            open(activity, jumpUrl);
+            UrlUtils.open(activity, jumpUrl);
         });
     }
 
@@ -98,19 +113,8 @@ public class Router {
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setView(text).show();
         text.setOnClickListener(v -> {
             dialog.dismiss();
-            open(activity, jumpUrl);
+            UrlUtils.open(activity, jumpUrl);
         });
     }
 
-    /** A web link opens in the web page screen, any other link where the system sends it. */
-    private static void open(Activity activity, String url) {
-        if (!StringUtils.isNotBlank(url)) {
-            return;
-        }
-        if (url.startsWith("http")) {
-            toWebView(url, "");
-        } else {
-            openBrowser(activity, url);
-        }
-    }
 }

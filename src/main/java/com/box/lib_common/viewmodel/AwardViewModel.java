@@ -10,12 +10,7 @@ import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.award.TaskConfig;
 import com.box.lib_apidata.entities.award.TaskDone;
 import com.box.lib_apidata.http.ApiClient;
-import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_common.base.BaseViewModel;
-
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Award tasks: a task's config and its completion. A failed or refused call publishes null.
@@ -29,7 +24,7 @@ public class AwardViewModel extends BaseViewModel {
     }
 
     public void taskConfig(String ext, String aid, int type, int taskId, int pc) {
-        request(ApiClient.getAwardService(mContext).taskConf(ext, aid, type, taskId, pc), mTaskConfig);
+        request(ApiClient.getAwardService(mContext).taskConf(ext, aid, type, taskId, pc).map(BaseEntity::getData), mTaskConfig);
     }
 
     public LiveData<TaskConfig> getTaskConfig() {
@@ -37,25 +32,10 @@ public class AwardViewModel extends BaseViewModel {
     }
 
     public void getTaskDone(String taskId, String ext, int pc) {
-        request(ApiClient.getAwardService(mContext).taskDone(taskId, ext, pc), mTaskDone);
+        request(ApiClient.getAwardService(mContext).taskDone(taskId, ext, pc).map(BaseEntity::getData), mTaskDone);
     }
 
     public LiveData<TaskDone> getmTaskDone() {
         return mTaskDone;
-    }
-
-    private static <T> void request(Observable<BaseEntity<T>> call, MutableLiveData<T> result) {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MkitSubscriber<BaseEntity<T>>() {
-                    @Override
-                    protected void onResponse(BaseEntity<T> entity) {
-                        result.setValue(entity.isSucc() ? entity.getData() : null);
-                    }
-
-                    @Override
-                    protected void onFailure(Exception e) {
-                        result.setValue(null);
-                    }
-                });
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.box.lib_common.R;
 
 /**
- * The award guide: a text, a confirm button and a close button.
+ * The award guide: a text, a confirm button, a close button and an optional cancel button.
  */
 public class AwardTaskGuideAlert extends Dialog {
 
@@ -32,5 +32,29 @@ public class AwardTaskGuideAlert extends Dialog {
 
     public void setCloseListener(View.OnClickListener listener) {
         findViewById(R.id.iv_guide_close).setOnClickListener(listener);
+    }
+
+    public void setCancelListener(View.OnClickListener listener) {
+        View cancel = findViewById(R.id.btn_guide_cancel);
+        cancel.setVisibility(View.VISIBLE);
+        cancel.setOnClickListener(listener);
+    }
+
+    public void setCancelVisibility(int visibility) {
+        findViewById(R.id.btn_guide_cancel).setVisibility(visibility);
+    }
+
+    public void setConfirmVisibility(int visibility) {
+        findViewById(R.id.btn_guide_confirm).setVisibility(visibility);
+    }
+
+    public void setOutsideTouchable(boolean touchable) {
+        setCanceledOnTouchOutside(touchable);
+    }
+
+    /** Shows the alert in another layout with the same views. */
+    public void showWithLayout(int layoutRes) {
+        setContentView(layoutRes);
+        show();
     }
 }

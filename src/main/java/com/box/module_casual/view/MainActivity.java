@@ -45,7 +45,6 @@ import com.box.lib_apidata.cache.UseTimeTaskCache;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.FloatingEntryBean;
 import com.box.lib_apidata.entities.Message;
-import com.box.lib_apidata.entities.PushData;
 import com.box.lib_apidata.entities.SearchBean;
 import com.box.lib_apidata.entities.TopBar;
 import com.box.lib_apidata.entities.UpdateResult;
@@ -150,15 +149,15 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     public String adKey;
     @BindView(R.id.ad_container)
     FrameLayout mAdContainer;
-    @BindView(R.id.viewPager)
+    @BindView(R.id.main_pager)
     NoScrollViewPager mViewPager;
     @BindView(R.id.ad_container_father)
     RelativeLayout mAdContainerFather;
     @BindView(R.id.main_container)
     FrameLayout mMainContainer;
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tab_layout_bottom)
     TabLayout mTabLayout;
-    @BindView(R.id.tab_divide)
+    @BindView(R.id.tab_line)
     View mTabDivide;
     @BindView(R.id.ll_lang)
     RelativeLayout mLLLang;
@@ -176,9 +175,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     ImageView ivGameHot;
     @BindView(R.id.iv_search)
     ImageView mIvSearch;
-    @BindView(R.id.message_num)
+    @BindView(R.id.msg_num)
     TextView mMsgNum;
-    @BindView(R.id.iv_float_invite_entry)
+    @BindView(R.id.iv_invite)
     ImageView mIVInvite;
     @BindView(R.id.iv_gift)
     ImageView mIvGift;
@@ -186,9 +185,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     RelativeLayout rlGift;
     @BindView(R.id.rl_invite)
     RelativeLayout rlInvite;
-    @BindView(R.id.rl_checkin)
+    @BindView(R.id.rl_check)
     RelativeLayout rlCheckin;
-    @BindView(R.id.floating_entry)
+    @BindView(R.id.floating_button)
     ImageView mIvFloatingEntry;
     @BindView(R.id.floating_layout)
     FrameLayout floating_layout;
@@ -547,7 +546,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     }
 
     // 测试用的push通知Intent
-    private Intent getIntentTest(PushData data) {
+    private Intent getIntentTest(PushData2 data) {
         Intent intent = new Intent(mContext, NotificationReceiver.class);
         intent.putExtra("atype", data.getAtype());
         intent.putExtra("title", data.getTitle());
@@ -748,7 +747,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             isParentInvite = true;
             if (TextUtils.equals(source, "diwali")) {
                 isHolidayActive = true;
-                Router.toWeb(Constants.H5_HOST + source, source);
+                Router.toWebView(Constants.H5_HOST + source, source);
             } else {
                 Router.toLogin(this, 101, MainActivity.class.getName(), Router.LOGIN_FROM_INVITE);
             }
@@ -1017,7 +1016,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                         if (TextUtils.equals(popUpConfigBean.getJumpUrl(), "1")) {
                             Router.openByType(MainActivity.this, 1);
                         } else if (TextUtils.equals(popUpConfigBean.getJumpUrl(), "2")) {
-                            Router.openDefault();
+                            Router.toHome();
                         } else if (TextUtils.equals(popUpConfigBean.getJumpUrl(), "3")) {
                             //当前在赚钱页判断
                             if (currentPosition == TAB_AWARD_POSITION) {
@@ -1026,7 +1025,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                             RxBus.getInstance().post(new RxEvent("award_check_in"));
                         }
                     } else if (popUpConfigBean.getJumpUrlType() == 2) {
-                        Router.toWeb(popUpConfigBean.getJumpUrl(), popUpConfigBean.getJumpUrl());
+                        Router.toWebView(popUpConfigBean.getJumpUrl(), popUpConfigBean.getJumpUrl());
                     }
                 });
             }
@@ -1149,9 +1148,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         // leaves the header unchanged.
         ApiClient.getAwardService(mContext)
                 .getTopDetails(Constants.APP_NAME)
-                .b(rx.j.a_2.d())
-                .a(rx.e.b.a_2.b())
-                .a(new MkitSubscriber<BaseEntity<TopBar>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<TopBar>>() {
                     @Override
                     protected void onResponse(BaseEntity<TopBar> response) {
                         manageTopHeader(response.getData().getJumptype(), response.getData().getJumpUrl());
@@ -1794,10 +1793,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     public void changeLang(String originLang, String targetLang) {
         ApiClient.getService(mContext)
                 .langmode(LangUtils.getSkinLangCode(mContext), originLang, targetLang)
-                .b(rx.j.a_2.d())
-                .a(rx.e.b.a_2.b())
-                .a(LifecycleBinder.bindUntilEvent(this, LifecycleEvent.ON_DESTROYED))
-                .a(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(LifecycleBinder.bindUntilEvent(this, LifecycleEvent.ON_DESTROYED))
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void response) {
                     }
@@ -1989,7 +1988,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             // through UrlUtils. A blank value opens native search with the hot words.
             if (string.startsWith("http")) {
                 String tagName = "h_s_click" + "_" + "h5";
-                Router.toBrowser(string);
+                Router.openBrowser(MainActivity.this, string);
                 Singular.event(tagName, string, "");
                 @SuppressLint("CheckResult") EventReporter.ReportBuilder reportBuilder0 = new EventReporter.ReportBuilder();
                 reportBuilder0.with(mContext).logValues(tagName, string, "");
