@@ -99,6 +99,15 @@ public class StubServer {
             user().put("coins", user().getIntValue("coins") + task.getIntValue("income"));
             return ok(new JSONObject().fluentPut("income", task.getIntValue("income")));
         });
+        routes.put("config/global", p -> {
+            // a setting given per language takes the requested language's value, or none
+            JSONObject config = new JSONObject();
+            state.getJSONObject("globalConfig").forEach((key, value) -> config.put(key,
+                    value instanceof JSONObject ? ((JSONObject) value).get(p.getString("lang")) : value));
+            config.put("h5Host", baseUrl() + "h5/");
+            config.put("h5HostGame", baseUrl() + "h5/game/");
+            return config;
+        });
         routes.put("step/info", p -> ok(new JSONObject()
                 .fluentPut("detailDTOList", user().getJSONArray("stepRecords"))
                 .fluentPut("stepConvRuleDTO", state.getJSONObject("stepRule"))));

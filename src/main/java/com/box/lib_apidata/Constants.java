@@ -41,4 +41,7 @@ public class Constants {
     public static final int PUSH_FROM_FCM = 1;
     public static final int PUSH_FROM_QUICK_READ = 2;
     public static final int PUSH_FROM_FULLSCREEN = 3;
+
+    /** In-house ads already loaded in this process. */
+    public static boolean WEBSITE_AD_LOADED;
 }

@@ -33,4 +33,8 @@ public class ApiClient {
     public static AwardService getAwardService(Context context) {
         return retrofit().create(AwardService.class);
     }
+
+    public static ConfigService getConfigService(Context context) {
+        return retrofit().create(ConfigService.class);
+    }
 }

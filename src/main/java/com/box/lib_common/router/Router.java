@@ -25,6 +25,14 @@ public class Router {
     public static final String PUSH_HISTORY = "/lib_push/views/pushhistoryactivity";
     public static final String WEB_PAGE = "/common/activity/webpage";
     public static final String LOGIN = "/login/activity/signin";
+    public static final String GUIDE = "/tappybox/activity/guide";
+    public static final String JSON_SERVICE = "/common/service/json";
+
+    /** The main screen, by class name: this library can't see its class. */
+    private static final String MAIN_ACTIVITY = "com.box.module_casual.view.MainActivity";
+
+    /** The launcher start that opened the main screen last. */
+    private static String mainOpenedFor;
 
     /** The main screen's tab events, by tab position. */
     private static final String[] TAB_EVENTS =
@@ -49,6 +57,28 @@ public class Router {
 
     public static void toHome() {
         ARouter.getInstance().build(MAIN).navigation();
+    }
+
+    /** Opens the main screen; restart replaces the screens open before it. */
+    public static void toMain(Activity activity, boolean restart) {
+        toMain(activity, restart, null);
+    }
+
+    /** As toMain, once per launcher start: the first of its exits opens the main screen. */
+    public static void toMain(Activity activity, boolean restart, String uuid) {
+        if (uuid != null && uuid.equals(mainOpenedFor)) {
+            return;
+        }
+        mainOpenedFor = uuid;
+        Intent intent = new Intent().setClassName(activity, MAIN_ACTIVITY);
+        if (restart) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        activity.startActivity(intent);
+    }
+
+    public static void toGuide() {
+        ARouter.getInstance().build(GUIDE).navigation();
     }
 
     /** Opens the main screen, which then shows the tab; extras go with the tab's event. */

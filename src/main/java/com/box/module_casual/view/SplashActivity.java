@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity {
 
     private void getGlobalConfig() {
         DebugUtils.Logd("roz_other", "getGlobalConfig");
-        ApiClient.getConfigService(mContext).getGlobalConfig(LangUtils.getContentLangCode(mContext)).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(new DefaultSubscriber<GlobalConfig>() {
+        ApiClient.getConfigService(mContext).getGlobalConfig(LangUtils.getContentLangCode(mContext)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<GlobalConfig>() {
             @Override
             protected void onResponse(GlobalConfig data) {
                 if (data != null) {
