@@ -749,7 +749,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 isHolidayActive = true;
                 Router.toWebView(Constants.H5_HOST + source, source);
             } else {
-                Router.toLogin(this, 101, MainActivity.class.getName(), Router.LOGIN_FROM_INVITE);
+                Router.navigateLogin(this, 101, MainActivity.class.getName(), Router.LOGIN_FROM_INVITE);
             }
         }
     }
@@ -1874,7 +1874,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             // Logged-out users are sent to login with request 101. Logged-in users open mJumpUrl
             // only when it is non-blank.
             if (!isLogin)
-                Router.toLogin(MainActivity.this, 101, MainActivity.class.getSimpleName(), Router.LOGIN_FROM_COMMON);
+                Router.navigateLogin(MainActivity.this, 101, MainActivity.class.getSimpleName(), Router.LOGIN_FROM_COMMON);
             else {
                 if (StringUtils.isNotBlank(mJumpUrl)) {
                     UrlUtils.open(MainActivity.this, mJumpUrl);
@@ -1888,7 +1888,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             reportBuilder1.with(mContext).logValues("top_bar_right_3", "", mJumpUrl);
             boolean isLogin = UserAccountManager.getInstance().isLogin(mContext);
             if (!isLogin)
-                Router.toLogin(MainActivity.this, 101, MainActivity.class.getSimpleName(), Router.LOGIN_FROM_COMMON);
+                Router.navigateLogin(MainActivity.this, 101, MainActivity.class.getSimpleName(), Router.LOGIN_FROM_COMMON);
             else {
                 if (StringUtils.isNotBlank(mJumpUrl)) {
                     UrlUtils.open(MainActivity.this, mJumpUrl);
@@ -1897,7 +1897,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         } else if (v.getId() == R.id.rl_message) {
             new EventReporter.ReportBuilder().with(MainActivity.this).logParams("act_main_message_box_click", "", "0", "");
             Singular.event("act_main_message_box_click", "", "0", "", "");
-            Router.toWebPage(MainActivity.this, Constants.H5_HOST + "message", "message");
+            Router.openWebPage(MainActivity.this, Constants.H5_HOST + "message", "message");
         } else if (v.getId() == R.id.floating_layout) {
             PopUpUtils.openSpinInteractive("f");
         }

@@ -34,6 +34,7 @@ public class TabView extends LinearLayout {
         addView(iconBox, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView title = new TextView(context);
         title.setText(item.titleRes);
+        title.setGravity(Gravity.CENTER);
         addView(title);
     }
 
