@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -75,6 +76,11 @@ public class StubServer {
         return state.getJSONObject("user");
     }
 
+    /** The newest version of the app, as the update check offers it. */
+    public JSONObject update() {
+        return state.getJSONObject("update");
+    }
+
     private void routes() {
         routes.put("ad/log", p -> ok(null));
         routes.put("log/event", p -> ok(null));
@@ -85,6 +91,23 @@ public class StubServer {
                 .filter(ad -> p.getString("adKey").equals(((JSONObject) ad).getString("adKey")))
                 .collect(Collectors.toList())));
         routes.put("user/login", p -> ok(user().getJSONObject("profile")));
+        routes.put("user/info", p -> ok(user().getJSONObject("profile")));
+        routes.put("me/user", p -> {
+            int coins = user().getIntValue("coins");
+            return ok(new JSONObject().fluentPut("user", user().getJSONObject("profile"))
+                    .fluentPut("contact", user().getString("contact"))
+                    .fluentPut("isFeedBackMsg", user().getIntValue("isFeedBackMsg"))
+                    .fluentPut("isPopup", 1)
+                    .fluentPut("userAsset", new JSONObject().fluentPut("score", coins)
+                            .fluentPut("todayScore", user().getIntValue("todayCoins"))
+                            .fluentPut("reward", String.format(Locale.ROOT, "%.2f", coins / state.getDoubleValue("coinsPerRupee")))
+                            .fluentPut("coinToRs", state.getIntValue("coinsPerRupee")))
+                    .fluentPut("checkInDto", user().getJSONObject("checkIn"))
+                    .fluentPut("userGradeInfo", user().getJSONObject("grade"))
+                    .fluentPut("taskList", Collections.singletonList(new JSONObject().fluentPut("score", coins))));
+        });
+        routes.put("message/count", p -> ok(new JSONObject().fluentPut("unReadMsgNum", user().getIntValue("unreadMessages"))));
+        routes.put("app/update", p -> ok(newer(update().getString("versionName"), p.getString("version")) ? update() : null));
         routes.put("popup/config", p -> ok(state.getJSONArray("popups")));
         routes.put("config/common", p -> ok(state.getJSONObject("commonConfig").getJSONObject(p.getString("key"))));
         routes.put("task/conf", p -> {
@@ -114,6 +137,18 @@ public class StubServer {
             }
             return ok(new JSONObject().fluentPut("success", success ? 1 : 0));
         });
+    }
+
+    /** Whether version a (dotted numbers) is newer than b. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     static JSONObject ok(Object data) {

@@ -31,6 +31,18 @@ public class Constants {
 
     public static final String ME_INVITEFRIEND = H5_HOST + "invite";
 
+    public static final String WITHDRAW = H5_HOST + "withdraw";
+
+    /** The income page; with "?nav=2" the balance. */
+    public static final String MAIN_ACCOUNT = H5_HOST + "account";
+
+    public static final String ME_RANKING_LIST = H5_HOST + "ranking";
+
+    public static final String ME_FAQ = H5_HOST + "faq";
+
+    /** The ad key of the me page's banner of in-house ads. */
+    public static final String ME_PAGE_BANNER_ADKEY = "house_me";
+
     /** The action of the reward for opening a push that shows no popup. */
     public static final String PUSH_NON_POPUP = "push_non_popup";
 }

@@ -1,7 +1,9 @@
 package com.box.lib_apidata.http;
 
 import com.box.lib_apidata.entities.BaseEntity;
+import com.box.lib_apidata.entities.Message;
 import com.box.lib_apidata.entities.PopUp;
+import com.box.lib_apidata.entities.UpdateResult;
 import com.box.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
 
@@ -34,4 +36,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("log/event")
     Observable<Void> sendEvent(@Field("key") String key, @Field("value") String value);
+
+    @GET("message/count")
+    Observable<BaseEntity<Message>> getMessageCount();
+
+    /** The newer version than the given one, or no data when there is none. */
+    @GET("app/update")
+    Observable<BaseEntity<UpdateResult>> checkUpdate(@Query("version") String version);
 }

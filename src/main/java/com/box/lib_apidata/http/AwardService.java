@@ -1,6 +1,8 @@
 package com.box.lib_apidata.http;
 
 import com.box.lib_apidata.entities.BaseEntity;
+import com.box.lib_apidata.entities.User;
+import com.box.lib_apidata.entities.award.AwardMeUserBean;
 import com.box.lib_apidata.entities.award.StepRank;
 import com.box.lib_apidata.entities.award.TaskDone;
 import com.box.lib_apidata.entities.pedometer.StepConvertInfo;
@@ -51,4 +53,10 @@ public interface AwardService {
 
     @GET("step/info")
     Observable<BaseEntity<StepConvertInfo>> getConvertInfo();
+
+    @GET("me/user")
+    Observable<BaseEntity<AwardMeUserBean>> getMeUser();
+
+    @GET("user/info")
+    Observable<BaseEntity<User>> getBasicUserInfo();
 }

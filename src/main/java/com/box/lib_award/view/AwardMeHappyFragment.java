@@ -54,7 +54,7 @@ import com.box.lib_common.update.UpdateHelper;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.utils.ClipboardUtil;
 import com.box.lib_common.utils.DimenUtil;
-import com.box.lib_common.utils.ToastUtil;
+import com.box.lib_common.utils.ToastUtils;
 import com.box.lib_common.widget.ClickableColorSpan;
 import com.box.lib_mkit_advertise.AdLogUtil;
 import com.box.lib_mkit_advertise.AdViewBinder;
@@ -163,7 +163,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
      */
     private void gotoH5Page(String url, boolean needLogin, String title) {
         if (needLogin) {
-            if (UserAccountManager.getInstance().isLoggedIn(mContext)) {
+            if (UserAccountManager.getInstance().isLogin(mContext)) {
                 Router.openH5Page(url, title);
             } else {
                 Router.navigateLogin(getLifecycleActivity(), 101,
@@ -185,7 +185,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
         User user = UserAccountManager.getInstance().getUser();
         // When logged out, user fields are cleared and the amounts show "--" placeholders, not
         // stale numbers.
-        if (!UserAccountManager.getInstance().isLoggedIn(mContext)) {
+        if (!UserAccountManager.getInstance().isLogin(mContext)) {
             mTvMeName.setText("");
             mTvMeCode.setVisibility(View.GONE);
             mTvCoinsBalance.setText("--");
@@ -275,7 +275,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
 
                     // The contact above is saved even when logged out. All asset, dot and check-in
                     // fields below are applied only for a logged-in user.
-                    if (!UserAccountManager.getInstance().isLoggedIn(mContext)) {
+                    if (!UserAccountManager.getInstance().isLogin(mContext)) {
                         return;
                     }
 
@@ -331,7 +331,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
                         // A null result means there is no update, so it is shown as the latest
                         // version. Anything else is passed to UpdateHelper.
                         if (data == null) {
-                            ToastUtil.show(mContext, getString(R.string.the_latest_version));
+                            ToastUtils.show(mContext, getString(R.string.the_latest_version));
                         } else {
                             UpdateHelper updateHelper =
                                     new UpdateHelper(mContext);
@@ -403,12 +403,12 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
     private void updateInviteCode() {
         // A refetch happens only when logged in and no code is stored. The null default tells a
         // missing key apart from a stored empty string.
-        if (UserAccountManager.getInstance().isLoggedIn(mContext)) {
+        if (UserAccountManager.getInstance().isLogin(mContext)) {
             //获取保存在本地中的邀请码
             String inviteCode =
                     SharedPrefUtil.getString(mContext, "inviteCode", null);
             if (inviteCode == null) {
-                mViewModel.queryAwardUserInfo();
+                mViewModel.getAwardUserInfo();
             }
         }
     }
@@ -425,10 +425,10 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             mViewModel.loadBannerAd();
 
             //ad init
-            AdViewBinder.bindContainer(adContainerBottom, mActivity,
-                    12, 0);
-            AdViewBinder.bindContainer(adContainerFloat, mActivity,
-                    13, 0);
+            AdViewBinder.bind(adContainerBottom, mActivity,
+                    12, "0", "", 0);
+            AdViewBinder.bind(adContainerFloat, mActivity,
+                    13, "0", "", 0);
         }
 
     }
@@ -492,7 +492,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
         }
         // A login refresh runs only after view creation, because initUserView writes to the bound
         // views.
-        if ("login_success_award".equals(event.getTag()) && viewCreated) {
+        if ("login_success_award".equals(event.getKey()) && viewCreated) {
             initUserView();
         }
     }
@@ -539,7 +539,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             ReportManager.ReportEvent event = ReportManager.createEvent();
             event.setName("me_profile_pic");
             event.send();
-            if (UserAccountManager.getInstance().isLoggedIn(mContext)) {
+            if (UserAccountManager.getInstance().isLogin(mContext)) {
                 Router.openAvatarEdit(getLifecycleActivity(), 1);
             } else {
                 Router.navigateLogin(getLifecycleActivity(), 101,

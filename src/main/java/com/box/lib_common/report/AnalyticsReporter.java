@@ -13,7 +13,7 @@ public class AnalyticsReporter {
 
     public static class Event {
         private String name;
-        private final Map<String, Object> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
 
         public void setName(String name) {
             this.name = name;

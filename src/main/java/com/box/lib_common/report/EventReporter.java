@@ -42,21 +42,57 @@ public class EventReporter {
             return with(context);
         }
 
+        public ReportBuilder from(Context context) {
+            return with(context);
+        }
+
+        public ReportBuilder setEventName(String name) {
+            return setActionCode(name);
+        }
+
         public ReportBuilder setActionCode(String name) {
             this.name = name;
             return this;
         }
 
         public void report() {
-            send(context, name, new String[0]);
+            EventReporter.send(context, name, new String[0]);
         }
 
         public void report(String name, String... values) {
-            send(context, name, Arrays.asList(values));
+            EventReporter.send(context, name, Arrays.asList(values));
         }
 
         public void reportAction(String name, String... values) {
             report(name, values);
+        }
+
+        public void send() {
+            report();
+        }
+
+        public void record(String name) {
+            report(name);
+        }
+
+        public void recordEvent(String name, String... values) {
+            report(name, values);
+        }
+
+        public void logEvent(String name) {
+            report(name);
+        }
+
+        public void logValues(String name, String... values) {
+            report(name, values);
+        }
+
+        public void logParams(String name, String... values) {
+            report(name, values);
+        }
+
+        public void logDuration(String name, long millis) {
+            report(name, String.valueOf(millis));
         }
     }
 }

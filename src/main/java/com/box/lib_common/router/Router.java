@@ -25,6 +25,13 @@ public class Router {
     public static final String PUSH_HISTORY = "/lib_push/views/pushhistoryactivity";
     public static final String WEB_PAGE = "/common/activity/webpage";
     public static final String LOGIN = "/login/activity/signin";
+    /** Screens of the larger program, reached by path. */
+    public static final String AVATAR_EDIT = "/setting/activity/avataredit";
+    public static final String FEEDBACK = "/setting/activity/feedback";
+    public static final String SETTINGS = "/setting/activity/setting";
+
+    /** The login source tag of the me page. */
+    public static final String loginTag = "award_me";
 
     /** The main screen's tab events, by tab position. */
     private static final String[] TAB_EVENTS =
@@ -32,6 +39,14 @@ public class Router {
 
     public static void toWebView(String url, String title) {
         ARouter.getInstance().build(WEB_PAGE).withString("url", url).withString("title", title).navigation();
+    }
+
+    public static void openH5Page(String url, String title) {
+        toWebView(url, title);
+    }
+
+    public static void openWebPage(Context context, String url, String title) {
+        ARouter.getInstance().build(WEB_PAGE).withString("url", url).withString("title", title).navigation(context);
     }
 
     public static void toWebPage(Context context, int from, String url, String title, String extras) {
@@ -64,6 +79,24 @@ public class Router {
     public static void toLogin(Activity activity, int requestCode, String source, LoginStatus status) {
         ARouter.getInstance().build(LOGIN).withString("source", source)
                 .withSerializable("loginStatus", status).navigation(activity, requestCode);
+    }
+
+    public static void navigateLogin(Activity activity, int requestCode, String source, String tag) {
+        ARouter.getInstance().build(LOGIN).withString("source", source).withString("tag", tag)
+                .navigation(activity, requestCode);
+    }
+
+    public static void openAvatarEdit(Activity activity, int requestCode) {
+        ARouter.getInstance().build(AVATAR_EDIT).navigation(activity, requestCode);
+    }
+
+    public static void openFeedback(Context context, String title, String content, String contact) {
+        ARouter.getInstance().build(FEEDBACK).withString("title", title).withString("content", content)
+                .withString("contact", contact).navigation(context);
+    }
+
+    public static void openSettings(Activity activity) {
+        ARouter.getInstance().build(SETTINGS).navigation(activity);
     }
 
     public static void showLoginGuideDialog(Activity activity, String imgUrl, String confirmText, String cancelText) {
