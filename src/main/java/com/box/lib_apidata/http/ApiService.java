@@ -1,7 +1,9 @@
 package com.box.lib_apidata.http;
 
 import com.box.lib_apidata.entities.BaseEntity;
+import com.box.lib_apidata.entities.Message;
 import com.box.lib_apidata.entities.PopUp;
+import com.box.lib_apidata.entities.UpdateResult;
 import com.box.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
 import com.box.lib_apidata.entities.channel.CityBean;
@@ -64,4 +66,11 @@ public interface ApiService {
     @POST("lang/mode")
     Observable<Void> langmode(@Field("skin") String skinLangCode, @Field("origin") String originLang,
                               @Field("target") String targetLang);
+
+    @GET("message/count")
+    Observable<BaseEntity<Message>> getMessageCount();
+
+    /** The newer version than the given one, or no data when there is none. */
+    @GET("app/update")
+    Observable<BaseEntity<UpdateResult>> checkUpdate(@Query("version") String version);
 }

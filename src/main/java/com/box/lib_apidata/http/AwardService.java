@@ -6,6 +6,8 @@ import com.box.lib_apidata.entities.SearchBean;
 import com.box.lib_apidata.entities.TopBar;
 import com.box.lib_apidata.entities.award.AwardConfig;
 import com.box.lib_apidata.entities.award.AwardPopBean;
+import com.box.lib_apidata.entities.User;
+import com.box.lib_apidata.entities.award.AwardMeUserBean;
 import com.box.lib_apidata.entities.award.StepRank;
 import com.box.lib_apidata.entities.award.TaskDone;
 import com.box.lib_apidata.entities.pedometer.StepConvertInfo;
@@ -83,4 +85,10 @@ public interface AwardService {
     @FormUrlEncoded
     @POST("push/topics")
     Observable<Void> subscribePushTopics(@Field("did") String did, @Field("lang") String lang);
+
+    @GET("me/user")
+    Observable<BaseEntity<AwardMeUserBean>> getMeUser();
+
+    @GET("user/info")
+    Observable<BaseEntity<User>> getBasicUserInfo();
 }

@@ -38,6 +38,15 @@ public class Router {
 
     /** The launcher start that opened the main screen last. */
     private static String mainOpenedFor;
+    /** Screens of the larger program, reached by path. */
+    public static final String AVATAR_EDIT = "/setting/activity/avataredit";
+    public static final String FEEDBACK = "/setting/activity/feedback";
+    public static final String SETTINGS = "/setting/activity/setting";
+
+    /** The login source tag of the me page. */
+    public static final String loginTag = "award_me";
+    public static final String LOGIN_FROM_INVITE = "invite";
+    public static final String LOGIN_FROM_COMMON = "common";
 
     /** The main screen's tab events, by tab position. */
     private static final String[] TAB_EVENTS =
@@ -45,6 +54,14 @@ public class Router {
 
     public static void toWebView(String url, String title) {
         ARouter.getInstance().build(WEB_PAGE).withString("url", url).withString("title", title).navigation();
+    }
+
+    public static void openH5Page(String url, String title) {
+        toWebView(url, title);
+    }
+
+    public static void openWebPage(Context context, String url, String title) {
+        ARouter.getInstance().build(WEB_PAGE).withString("url", url).withString("title", title).navigation(context);
     }
 
     public static void toWebPage(Context context, int from, String url, String title, String extras) {
@@ -109,6 +126,24 @@ public class Router {
     public static void toLogin(Activity activity, int requestCode, String source, LoginStatus status) {
         ARouter.getInstance().build(LOGIN).withString("source", source)
                 .withSerializable("loginStatus", status).navigation(activity, requestCode);
+    }
+
+    public static void navigateLogin(Activity activity, int requestCode, String source, String tag) {
+        ARouter.getInstance().build(LOGIN).withString("source", source).withString("tag", tag)
+                .navigation(activity, requestCode);
+    }
+
+    public static void openAvatarEdit(Activity activity, int requestCode) {
+        ARouter.getInstance().build(AVATAR_EDIT).navigation(activity, requestCode);
+    }
+
+    public static void openFeedback(Context context, String title, String content, String contact) {
+        ARouter.getInstance().build(FEEDBACK).withString("title", title).withString("content", content)
+                .withString("contact", contact).navigation(context);
+    }
+
+    public static void openSettings(Activity activity) {
+        ARouter.getInstance().build(SETTINGS).navigation(activity);
     }
 
     public static void showLoginGuideDialog(Activity activity, String imgUrl, String confirmText, String cancelText) {
