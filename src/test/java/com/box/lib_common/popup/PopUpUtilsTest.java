@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -107,7 +108,8 @@ public class PopUpUtilsTest {
         PopUpUtils.showUniversalPopUp(activity, 4);
         assertEquals(2, ShadowAlertDialog.getShownDialogs().size());
 
-        // page -1 is the first tab; its okspin link opens the spin SDK, not a dialog
+        // page -1 is the first tab; its okspin link starts the spin SDK, not a dialog
+        ReflectionHelpers.setStaticField(OkSpin.class, "initialised", false);
         SharedPrefUtil.saveInt(activity, "userAge", 16);
         PopUpUtils.showUniversalPopUp(activity, 0);
         assertEquals(2, ShadowAlertDialog.getShownDialogs().size());

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdAdapterWrapperTest {
@@ -91,8 +92,11 @@ public class AdAdapterWrapperTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         assertEquals(11, wrapper.getItemCount());
-        ServerRule.await(() -> ((LinearLayout) list.getChildAt(2)).getChildAt(0) instanceof RozAdBannerView);
-        assertEquals("row2", ((TextView) ((LinearLayout) list.getChildAt(3)).getChildAt(0)).getText().toString());
+        // the three rows ask at once; the first answer fills its row, the others wait in the cache
+        ServerRule.await(() -> IntStream.of(2, 6, 10).anyMatch(pos ->
+                ((LinearLayout) list.findViewHolderForAdapterPosition(pos).itemView).getChildAt(0) instanceof RozAdBannerView));
+        assertEquals("row2", ((TextView) ((LinearLayout) list.findViewHolderForAdapterPosition(3).itemView).getChildAt(0))
+                .getText().toString());
         ServerRule.await(() -> rule.server.recorded("ad/log").size() >= 2);
     }
 
