@@ -38,14 +38,14 @@ public class Constants {
     /** Hosts the web pages fall back to before the global settings answer. */
     public static final String[] H5_BACKUP_HOST = {"http://127.0.0.1:8080/h5/"};
 
-    public static final String WITHDRAW = H5_HOST + "withdraw";
+    public static String WITHDRAW = H5_HOST + "withdraw";
 
     /** The income page; with "?nav=2" the balance. */
-    public static final String MAIN_ACCOUNT = H5_HOST + "account";
+    public static String MAIN_ACCOUNT = H5_HOST + "account";
 
-    public static final String ME_RANKING_LIST = H5_HOST + "ranking";
+    public static String ME_RANKING_LIST = H5_HOST + "ranking";
 
-    public static final String ME_FAQ = H5_HOST + "faq";
+    public static String ME_FAQ = H5_HOST + "faq";
 
     /** The ad key of the me page's banner of in-house ads. */
     public static final String ME_PAGE_BANNER_ADKEY = "house_me";

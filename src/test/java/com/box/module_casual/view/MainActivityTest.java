@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.box.ServerRule;
+import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.lang.LangChangeDialog;
@@ -86,6 +87,8 @@ public class MainActivityTest {
         assertFalse(shown(R.id.rl_check));
         assertTrue(((TextView) main.findViewById(R.id.main_marquee)).getText().toString().contains("cricket"));
         assertTrue("the earn tab's floating entry", shown(R.id.floating_button));
+        assertEquals("H5 pages follow the global settings' host", rule.server.baseUrl() + "h5/invite",
+                Constants.ME_INVITEFRIEND);
     }
 
     @Test
