@@ -14,17 +14,12 @@ import com.box.lib_apidata.entities.User;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
 import com.box.lib_apidata.entities.award.AwardMeUserBean;
 import com.box.lib_apidata.http.ApiClient;
-import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.AdRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.user.UserAccountManager;
 
 import java.util.List;
-
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * The me page's data from the server: the user with coins, the basic user info, the unread
@@ -91,25 +86,5 @@ public class AwardMeViewModel extends BaseViewModel {
 
     public LiveData<List<RozAdBean>> getBannerAdData() {
         return mBannerAdData;
-    }
-
-    private interface OnAnswer<T> {
-        void onAnswer(T answer);
-    }
-
-    /** Hands the answer, or null on failure, to onAnswer on the main thread. */
-    private static <T> void request(Observable<T> call, OnAnswer<T> onAnswer) {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MkitSubscriber<T>() {
-                    @Override
-                    protected void onResponse(T answer) {
-                        onAnswer.onAnswer(answer);
-                    }
-
-                    @Override
-                    protected void onFailure(Exception e) {
-                        onAnswer.onAnswer(null);
-                    }
-                });
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.MutableLiveData;
 
 import com.box.lib_apidata.http.MkitSubscriber;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class BaseViewModel extends AndroidViewModel {
@@ -21,18 +21,18 @@ public class BaseViewModel extends AndroidViewModel {
         mContext = application;
     }
 
-    /** Publishes the call's answer on the main thread; null when the call fails. */
-    protected <T> void request(Observable<T> call, MutableLiveData<T> result) {
+    /** Hands the call's answer, or null when it fails, to onAnswer on the main thread. */
+    protected <T> void request(Observable<T> call, Action1<T> onAnswer) {
         call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MkitSubscriber<T>() {
                     @Override
                     protected void onResponse(T answer) {
-                        result.setValue(answer);
+                        onAnswer.call(answer);
                     }
 
                     @Override
                     protected void onFailure(Exception e) {
-                        result.setValue(null);
+                        onAnswer.call(null);
                     }
                 });
     }

@@ -24,7 +24,8 @@ public class AwardViewModel extends BaseViewModel {
     }
 
     public void taskConfig(String ext, String aid, int type, int taskId, int pc) {
-        request(ApiClient.getAwardService(mContext).taskConf(ext, aid, type, taskId, pc).map(BaseEntity::getData), mTaskConfig);
+        request(ApiClient.getAwardService(mContext).taskConf(ext, aid, type, taskId, pc).map(BaseEntity::getData),
+                mTaskConfig::setValue);
     }
 
     public LiveData<TaskConfig> getTaskConfig() {
@@ -32,7 +33,8 @@ public class AwardViewModel extends BaseViewModel {
     }
 
     public void getTaskDone(String taskId, String ext, int pc) {
-        request(ApiClient.getAwardService(mContext).taskDone(taskId, ext, pc).map(BaseEntity::getData), mTaskDone);
+        request(ApiClient.getAwardService(mContext).taskDone(taskId, ext, pc).map(BaseEntity::getData),
+                mTaskDone::setValue);
     }
 
     public LiveData<TaskDone> getmTaskDone() {

@@ -24,7 +24,7 @@ public class LocationViewModel extends BaseViewModel {
     }
 
     public void getCityList(String langCode) {
-        request(ApiClient.getService(mContext).getCityList(langCode).map(BaseEntity::getData), mCityList);
+        request(ApiClient.getService(mContext).getCityList(langCode).map(BaseEntity::getData), mCityList::setValue);
     }
 
     public LiveData<List<CityBean>> getCityListLiveData() {

@@ -67,7 +67,7 @@ public class MainViewModel extends SettingViewModel {
     }
 
     public void queryAwardSetting() {
-        request(award().getAwardConfig().map(BaseEntity::getData), mAwardConfig);
+        request(award().getAwardConfig().map(BaseEntity::getData), mAwardConfig::setValue);
     }
 
     public LiveData<AwardConfig> getAwardConfig() {
@@ -75,7 +75,7 @@ public class MainViewModel extends SettingViewModel {
     }
 
     public void searchData() {
-        request(award().getSearchData().map(BaseEntity::getData), mSearchData);
+        request(award().getSearchData().map(BaseEntity::getData), mSearchData::setValue);
     }
 
     public LiveData<SearchBean> getSearchData() {
@@ -84,8 +84,8 @@ public class MainViewModel extends SettingViewModel {
 
     /** The user's award info and whether awards are on. */
     public void checkAward() {
-        request(award().getMeUser(), mAwardInfo);
-        request(award().getAwardSwitch().map(BaseEntity::getData), mSwitch);
+        request(award().getMeUser(), mAwardInfo::setValue);
+        request(award().getAwardSwitch().map(BaseEntity::getData), mSwitch::setValue);
     }
 
     public LiveData<BaseEntity<AwardMeUserBean>> getAwardInfo() {
@@ -119,7 +119,7 @@ public class MainViewModel extends SettingViewModel {
     }
 
     public void queryGuideData(String tabId, int position) {
-        request(award().getGuideData(tabId), mGuideData);
+        request(award().getGuideData(tabId), mGuideData::setValue);
     }
 
     public LiveData<BaseEntity<AwardPopBean>> getGuideData() {
