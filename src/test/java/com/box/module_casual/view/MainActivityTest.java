@@ -184,4 +184,24 @@ public class MainActivityTest {
         idle(100);
         assertEquals("the same guide again is not shown", shown, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void theTabGuideShowsItsTwoPagesOnlyForItsSwitch() {
+        PopUpUtilsTest.logIn();
+        SharedPrefUtil.saveInt(app, "guide_switch", 1);
+        start();
+        RxBus.getInstance().post(new RxEvent("RX_GUIDE_MAIN_HOME"));
+        idle(10);
+        assertEquals("switch 1 is not the tab guide", null, main.getWindow().getDecorView().findViewById(R.id.rl_guide));
+
+        SharedPrefUtil.saveInt(app, "guide_switch", 2);
+        RxBus.getInstance().post(new RxEvent("RX_GUIDE_MAIN_HOME"));
+        idle(10);
+        for (int page = 0; page < 2; page++) {
+            main.getWindow().getDecorView().findViewById(R.id.rl_guide).performClick();
+        }
+        assertEquals(null, main.getWindow().getDecorView().findViewById(R.id.rl_guide));
+        ServerRule.await(() -> rule.server.recorded("log/event").stream()
+                .anyMatch(log -> "guid_new_shadow_G".equals(log.getString("key"))));
+    }
 }
