@@ -1,14 +1,11 @@
 package com.box.lib_common.rxbus;
 
+/**
+ * A sticky event posted with a message code, which no subscriber reads.
+ */
 public class RxMessageEvent extends StickyRxEvent {
-    private final int message;
 
     public RxMessageEvent(String key, int message) {
         super(key);
-        this.message = message;
-    }
-
-    public int getMessage() {
-        return message;
     }
 }
