@@ -104,7 +104,8 @@ public class Launch {
         }
         StringBuilder texts = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String child = text(((ViewGroup) view).getChildAt(i));
+            View childView = ((ViewGroup) view).getChildAt(i);
+            String child = childView.getVisibility() == View.VISIBLE ? text(childView) : "";
             if (!child.isEmpty()) {
                 texts.append(texts.length() > 0 ? " | " : "").append(child);
             }

@@ -124,19 +124,17 @@ public class AwardMeHappyFragmentTest {
     }
 
     @Test
-    public void theMessageBadgeShowsTheUnreadCountAndThePageAnnouncesItself() {
+    public void theMessageBadgeShowsTheUnreadCountUpTo99AndThePageAnnouncesItself() {
         List<String> events = new ArrayList<>();
         RxBus.getInstance().toObservable(RxEvent.class).subscribe(e -> events.add(e.getKey()));
         show();
         ServerRule.await(() -> page.mIvMessageDot.getVisibility() == View.VISIBLE);
         assertEquals("3", text(page.mIvMessageDot));
         assertTrue(events.contains("award_me_resume"));
-    }
 
-    @Test
-    public void theBadgeIsCappedAt99AndHiddenWithoutUnread() {
         rule.server.user().put("unreadMessages", 120);
-        show();
+        page.setUserVisibleHint(false);
+        page.setUserVisibleHint(true);
         ServerRule.await(() -> text(page.mIvMessageDot).equals("99+"));
         rule.server.user().put("unreadMessages", 0);
         page.setUserVisibleHint(false);
