@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the larger program's sign-in service: one button signs this device's user in
+ * through the server, stores the user where UserAccountManager reads it (and its "pid" and
+ * "userAge" where the offerwalls and popups read them), posts "login_success_award" with the user
+ * and returns RESULT_OK.
+ */
 package signin;
 
 import android.app.Activity;
@@ -21,11 +27,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stand-in for the larger program's sign-in service: one button signs this device's user in
- * through the server, stores the user where UserAccountManager reads it, posts
- * "login_success_award" with the user and returns RESULT_OK.
- */
 @Route(path = Router.LOGIN)
 public class SignInActivity extends Activity {
     private Button signIn;
@@ -44,9 +45,12 @@ public class SignInActivity extends Activity {
                 .post(new FormBody.Builder().add("did", CheckUtils.getDID(this)).build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             JSONObject answer = JSON.parseObject(response.body().string());
-            String json = answer.getJSONObject("data").toJSONString();
+            JSONObject data = answer.getJSONObject("data");
+            String json = data.toJSONString();
             runOnUiThread(() -> {
                 SharedPrefUtil.saveString(this, UserAccountManager.KEY_USER, json);
+                SharedPrefUtil.saveString(this, "pid", data.getString("pid"));
+                SharedPrefUtil.saveInt(this, "userAge", data.getIntValue("userAge"));
                 RxBus.getInstance().post(new RxEvent("login_success_award", 0, JSON.parseObject(json, User.class)));
                 setResult(RESULT_OK, getIntent());
                 finish();

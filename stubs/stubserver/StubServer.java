@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the app's back end, which can't be had here: a small HTTP server on loopback that
+ * answers the calls the app makes. Its state lives in memory, seeded from stubs/server-data.json,
+ * and each answer is computed from the request and that state. Every request is recorded, so a log
+ * the app sends can be read back. Run alone: {@code main [port]}; from a test: {@code start(0)}.
+ */
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -19,18 +25,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-/**
- * Stand-in for the app's back end, which can't be had here: a small HTTP server on loopback that
- * answers the calls the app makes. Its state lives in memory, seeded from stubs/server-data.json,
- * and each answer is computed from the request and that state. Every request is recorded, so a log
- * the app sends can be read back. Run alone: {@code main [port]}; from a test: {@code start(0)}.
- */
 public class StubServer {
     private static final String DIR = "stubs/";
     private static final int PAGE_SIZE = 5;
@@ -39,6 +41,7 @@ public class StubServer {
     private final JSONObject state;
     private final Map<String, List<JSONObject>> recorded = new HashMap<>();
     private final Map<String, Function<JSONObject, Object>> routes = new HashMap<>();
+    private final Set<String> loggedInDevices = new HashSet<>();
     private int commentSeq = 1000;
 
     private StubServer(int port) throws IOException {
@@ -115,14 +118,19 @@ public class StubServer {
             user().put("parentCode", p.getString("code"));
             return ok(null);
         });
-        routes.put("user/login", p -> ok(user().getJSONObject("profile")));
+        routes.put("user/login", p -> {
+            // a device's first login is marked and carries the login reward
+            boolean first = loggedInDevices.add(p.getString("did"));
+            return ok(((JSONObject) user().getJSONObject("profile").clone()).fluentPut("fLogin", first ? "1" : "0")
+                    .fluentPut("taskResultDTO", first ? state.getJSONObject("loginReward") : null));
+        });
         routes.put("user/info", p -> ok(user().getJSONObject("profile")));
         routes.put("me/user", p -> {
             int coins = user().getIntValue("coins");
             return ok(new JSONObject().fluentPut("user", user().getJSONObject("profile"))
                     .fluentPut("contact", user().getString("contact"))
                     .fluentPut("isFeedBackMsg", user().getIntValue("isFeedBackMsg"))
-                    .fluentPut("isPopup", 1)
+                    .fluentPut("isPopup", user().getIntValue("isPopup"))
                     .fluentPut("userAsset", new JSONObject().fluentPut("score", coins)
                             .fluentPut("todayScore", user().getIntValue("todayCoins"))
                             .fluentPut("reward", String.format(Locale.ROOT, "%.2f", coins / state.getDoubleValue("coinsPerRupee")))
@@ -144,8 +152,10 @@ public class StubServer {
             if (task == null) {
                 return fail(1001, "no such task");
             }
-            user().put("coins", user().getIntValue("coins") + task.getIntValue("income"));
-            return ok(new JSONObject().fluentPut("income", task.getIntValue("income")));
+            int income = task.getIntValue("isAward") == 1 ? task.getIntValue("income") : 0;
+            user().put("coins", user().getIntValue("coins") + income);
+            user().put("todayCoins", user().getIntValue("todayCoins") + income);
+            return ok(new JSONObject().fluentPut("income", income));
         });
         routes.put("config/global", p -> {
             // a setting given per language takes the requested language's value, or none
@@ -166,8 +176,9 @@ public class StubServer {
             boolean success = steps > 0 && steps <= available;
             if (success) {
                 user().put("steps", available - steps);
-                user().put("coins", user().getIntValue("coins")
-                        + steps / state.getJSONObject("stepRule").getIntValue("stepsPerCoin"));
+                int coins = steps / state.getJSONObject("stepRule").getIntValue("stepsPerCoin");
+                user().put("coins", user().getIntValue("coins") + coins);
+                user().put("todayCoins", user().getIntValue("todayCoins") + coins);
             }
             return ok(new JSONObject().fluentPut("success", success ? 1 : 0));
         });

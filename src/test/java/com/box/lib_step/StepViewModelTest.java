@@ -87,6 +87,9 @@ public class StepViewModelTest {
         assertEquals("42", rule.server.recorded("task/quickread/click").get(0).getString("tid"));
         assertEquals(1, rule.server.recorded("task/quickread/click").size());
 
+        model.getTaskDone("8");
+        ServerRule.await(() -> model.getmQuickReadTask().getValue().getIncome() == 0);
+        assertEquals("a task without award pays nothing", 150, rule.server.user().getIntValue("coins"));
         model.getTaskDone("999");
         model.getTaskDone("7");
         ServerRule.await(() -> model.getmQuickReadTask().getValue().getIncome() == 20);

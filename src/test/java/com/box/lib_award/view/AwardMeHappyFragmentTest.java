@@ -33,6 +33,7 @@ import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.view.WebPageActivity;
 import com.box.lib_mkit_advertise.AdViewBinder;
 import com.box.lib_mkit_advertise.banner.BannerAdManager;
+import com.box.lib_step.viewmodel.StepViewModel;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -108,6 +109,13 @@ public class AwardMeHappyFragmentTest {
         assertEquals("the feedback reply's dot", View.VISIBLE, page.mIvRedDots.getVisibility());
         assertEquals(10, SharedPrefUtil.getInt(app, "guide_coins", -1));
         assertEquals(0, SharedPrefUtil.getInt(app, "guide_checkIn_status", -1));
+
+        StepViewModel task = new StepViewModel(app);
+        task.getTaskDone("101");
+        ServerRule.await(() -> task.getmQuickReadTask().getValue() != null);
+        host.pause();
+        host.resume();
+        ServerRule.await(() -> text(page.mTvCoinsBalance).equals("150") && text(page.mTvTodayCoins).equals("80"));
     }
 
     @Test

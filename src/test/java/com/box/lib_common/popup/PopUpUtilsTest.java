@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -59,6 +60,13 @@ public class PopUpUtilsTest {
         SharedPrefUtil.saveString(RuntimeEnvironment.getApplication(), UserAccountManager.KEY_USER, "{\"pid\":\"u1\"}");
     }
 
+    /** Signs in through the login route's screen, as the app starts it. */
+    public static void signIn() {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ServerRule.await(signIn::isFinishing);
+    }
+
     private AlertDialog awaitDialog() {
         ServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -66,8 +74,9 @@ public class PopUpUtilsTest {
 
     @Test
     public void theFirstPopupOfThePageIsShownAndOpensItsLink() {
-        logIn();
-        SharedPrefUtil.saveInt(activity, "userAge", 30);
+        signIn();
+        assertEquals("u1001", SharedPrefUtil.getString(activity, "pid", ""));
+        assertEquals(30, SharedPrefUtil.getInt(activity, "userAge", 0));
         PopUpUtils.showLoginGuideAndPopUps(activity, 1);
         AlertDialog dialog = awaitDialog();
         TextView text = (TextView) shadowOf(dialog).getView();

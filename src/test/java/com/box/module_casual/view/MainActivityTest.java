@@ -25,9 +25,11 @@ import com.box.lib_common.popup.PopUpUtilsTest;
 import com.box.lib_common.rxbus.RxBus;
 import com.box.lib_common.rxbus.RxEvent;
 import com.box.lib_common.rxbus.RxMessageEvent;
+import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_common.widget.BottomNavigator.TabLayout;
 import com.box.module_casual.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,12 @@ public class MainActivityTest {
                 && !rule.server.recorded("top/details").isEmpty() && !rule.server.recorded("search/data").isEmpty());
         idle(500);
         return main;
+    }
+
+    /** The screen leaves the event bus, which outlives the test. */
+    @After
+    public void destroy() {
+        controller.destroy();
     }
 
     private static void idle(int millis) {
@@ -168,6 +176,22 @@ public class MainActivityTest {
         idle(10);
         assertEquals(View.VISIBLE, tab(0).getVisibility());
         assertEquals(View.GONE, tab(3).getVisibility());
+    }
+
+    private boolean guideShown(int text) {
+        idle(10);
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AwardTaskGuideAlert && main.getString(text)
+                .equals(((TextView) d.findViewById(com.box.lib_common.R.id.tv_guide_content)).getText().toString()));
+    }
+
+    @Test
+    public void theFirstSignInIsWelcomedAndASecondToldTheRewardIsReceived() {
+        start();
+        PopUpUtilsTest.signIn();
+        assertTrue(guideShown(R.string.login_successfully));
+        assertFalse(guideShown(R.string.al_received));
+        PopUpUtilsTest.signIn();
+        assertTrue(guideShown(R.string.al_received));
     }
 
     @Test
