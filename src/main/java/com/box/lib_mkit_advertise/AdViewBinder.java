@@ -18,6 +18,7 @@ import com.box.lib_common.rxbus.RxBus;
 import com.box.lib_common.rxbus.RxEvent;
 import com.box.lib_mkit_advertise.banner.BannerAdManager;
 import com.box.lib_mkit_advertise.listener.MkitAdStatusListener;
+import com.box.lib_mkit_advertise.rozAd.RozAdHelper;
 import com.box.lib_mkit_advertise.sdkinit.SdkInitHelper;
 import com.box.lib_mkit_advertise.splashAd.SplashAdManager;
 import com.box.lib_mkit_advertise.splashAd.SplashMobView;
@@ -41,15 +42,19 @@ public class AdViewBinder {
     /** Ads loaded since the app started. */
     public static int adLoadCount;
 
-    /** Starts the ad SDKs; callable off the main thread. */
+    /** Starts the ad SDKs, with those of the cached ad configs' sources; callable off the main thread. */
     public static void initAdSdk(Activity activity) {
+        for (MkitAdChannelConfig config : MkitAdCache.getInstance(activity).queryAdChannelConfigs()) {
+            for (MkitAdItemBean item : config.getItems()) {
+                SdkInitHelper.setPendingFlag(item.getSource());
+            }
+        }
         activity.runOnUiThread(() -> SdkInitHelper.initAll(activity));
     }
 
     /** Loads the ad configs of every location into the cache. */
     public static void preloadAds(Activity activity) {
-        request(new AdRepository(activity.getApplicationContext()).getAdConfigs(),
-                configs -> MkitAdCache.getInstance(activity).saveAdChannelConfigs(configs));
+        RozAdHelper.loadAds(activity.getApplicationContext());
     }
 
     /** Shows in the container the ad configured for the location, a different one per position. */
@@ -85,7 +90,6 @@ public class AdViewBinder {
         view.setOnClickListener(v -> {
             dialog.dismiss();
             sendClick(activity, ad, adKey, LOCATION_SPLASH);
-            Router.toWebView(ad.getLandingUrl(), ad.getTitle());
         });
         dialog.show();
     }
@@ -108,17 +112,18 @@ public class AdViewBinder {
             view.setOnClickListener(v -> {
                 listener.onAdClick();
                 sendClick(activity, ads.get(0), item.getAdKey(), LOCATION_SPLASH);
-                Router.toWebView(ads.get(0).getLandingUrl(), ads.get(0).getTitle());
             });
             activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
             listener.showSplashAdView(view, view.getState());
         });
     }
 
+    /** Logs the click on an in-house ad and opens its landing page. */
     public static void sendClick(Context context, RozAdBean ad, String adKey, int locationId) {
         String adId = String.valueOf(ad.getAdId());
         AdLogUtil.sendAdLogType2(context, adId,
                 AdLogUtil.getJsonUtil().buildAdJson("4", adId, adKey, String.valueOf(locationId), "click"), "-1", "");
+        Router.toWebView(ad.getLandingUrl(), ad.getTitle());
     }
 
     private static MkitAdItemBean itemOf(Context context, int locationId, String channelId, int position) {

@@ -1,16 +1,15 @@
-/** Stand-in for the Google Mobile Ads SDK's MobileAds: initialize marks the SDK initialised. */
+/** Stand-in for the Google Mobile Ads SDK's MobileAds: initialize logs that the SDK started. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public final class MobileAds {
-
-    private static boolean initialised;
 
     private MobileAds() {
     }
 
     public static void initialize(Context context, String appId) {
-        initialised = true;
+        Log.d("MobileAds", "initialize");
     }
 }

@@ -28,11 +28,13 @@ public class MkitAdCache {
         SharedPrefUtil.saveString(mContext, KEY_CONFIGS, JSON.toJSONString(configs));
     }
 
+    public List<MkitAdChannelConfig> queryAdChannelConfigs() {
+        return JSON.parseArray(SharedPrefUtil.getString(mContext, KEY_CONFIGS, "[]"), MkitAdChannelConfig.class);
+    }
+
     /** The config of the location for the channel; null when there is none. */
     public MkitAdChannelConfig queryAdChannelConfigByLocationAndChannel(int locId, String channelId) {
-        List<MkitAdChannelConfig> configs =
-                JSON.parseArray(SharedPrefUtil.getString(mContext, KEY_CONFIGS, "[]"), MkitAdChannelConfig.class);
-        for (MkitAdChannelConfig config : configs) {
+        for (MkitAdChannelConfig config : queryAdChannelConfigs()) {
             if (config.getLocId() == locId && TextUtils.equals(config.getChannelId(), channelId)) {
                 return config;
             }

@@ -148,8 +148,11 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
         // The index is computed before removal, from the inner item count as it is before the item
         // goes.
         int index = adapterCalculator.getContentPosition(realPos, adCount, mAdapter.getItemCount());
+        int count = getItemCount();
         mAdapter.getData().remove(index);
-        notifyItemRemoved(pos);
+        // The ads keep their places: the rows from pos on change, and the rows past the new end go.
+        notifyItemRangeChanged(pos, getItemCount() - pos);
+        notifyItemRangeRemoved(getItemCount(), count - getItemCount());
     }
 
     public int getContentPosition(int pos) {

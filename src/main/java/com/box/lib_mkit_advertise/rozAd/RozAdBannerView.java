@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.box.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
 import com.box.lib_common.ImageLoader.ImageLoaderManager;
-import com.box.lib_common.router.Router;
 import com.box.lib_mkit_advertise.AdViewBinder;
 
 /**
@@ -35,9 +34,6 @@ public class RozAdBannerView extends FrameLayout {
         float ratio = showType == 1 ? 1.28f : showType == 2 ? 3.2f : 6.4f;
         imageView.setLayoutParams(new LayoutParams(width, (int) (width / ratio)));
         ImageLoaderManager.getInstance(activity).displayImage(ad.getImgUrl(), imageView);
-        setOnClickListener(v -> {
-            AdViewBinder.sendClick(activity, ad, item.getAdKey(), item.getLocationId());
-            Router.toWebView(ad.getLandingUrl(), ad.getTitle());
-        });
+        setOnClickListener(v -> AdViewBinder.sendClick(activity, ad, item.getAdKey(), item.getLocationId()));
     }
 }

@@ -150,7 +150,7 @@ public class AwardMeHappyFragmentTest {
     }
 
     @Test
-    public void theBannerPlaysWithThePageAndATapSendsTheClickAndTheAdLog() {
+    public void theBannerPlaysWithThePageAndATapOpensItsPageAndSendsTheClickAndTheAdLog() {
         AdViewBinder.preloadAds(Robolectric.setupActivity(Activity.class));
         ServerRule.await(() -> MkitAdCache.getInstance(app).queryAdChannelConfigByLocationAndChannel(13, "0") != null);
         show();
@@ -161,7 +161,7 @@ public class AwardMeHappyFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         host.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        page.operateView.performClick();
+        assertOpens(page.operateView, "https://example.org/invite");
         ServerRule.await(() -> adLogTypes("304").equals("[2, 3]"));
         host.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

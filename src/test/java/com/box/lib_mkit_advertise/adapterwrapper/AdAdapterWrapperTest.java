@@ -78,11 +78,8 @@ public class AdAdapterWrapperTest {
         return wrapper;
     }
 
-    @Test
-    public void adRowsShowInAListWithTheirAds() {
-        AdViewBinder.preloadAds(activity);
-        ServerRule.await(() -> MkitAdCache.getInstance(activity).queryAdChannelConfigByLocationAndChannel(1, "0") != null);
-        AdAdapterWrapper<String, BaseViewHolder> wrapper = wrap(8, 2, 3, 3);
+    /** The wrapper in a list on the screen, laid out. */
+    private RecyclerView list(AdAdapterWrapper<String, BaseViewHolder> wrapper) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(wrapper);
@@ -91,12 +88,25 @@ public class AdAdapterWrapperTest {
         activity.setContentView(root);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    /** The row's view at the position: the text of a content row, or what an ad row holds. */
+    private static View row(RecyclerView list, int pos) {
+        LinearLayout row = (LinearLayout) list.findViewHolderForAdapterPosition(pos).itemView;
+        return row.getChildAt(row.getChildCount() - 1);
+    }
+
+    @Test
+    public void adRowsShowInAListWithTheirAds() {
+        AdViewBinder.preloadAds(activity);
+        ServerRule.await(() -> MkitAdCache.getInstance(activity).queryAdChannelConfigByLocationAndChannel(1, "0") != null);
+        AdAdapterWrapper<String, BaseViewHolder> wrapper = wrap(8, 2, 3, 3);
+        RecyclerView list = list(wrapper);
         assertEquals(11, wrapper.getItemCount());
         // the three rows ask at once; the first answer fills its row, the others wait in the cache
-        ServerRule.await(() -> IntStream.of(2, 6, 10).anyMatch(pos ->
-                ((LinearLayout) list.findViewHolderForAdapterPosition(pos).itemView).getChildAt(0) instanceof RozAdBannerView));
-        assertEquals("row2", ((TextView) ((LinearLayout) list.findViewHolderForAdapterPosition(3).itemView).getChildAt(0))
-                .getText().toString());
+        ServerRule.await(() -> IntStream.of(2, 6, 10).anyMatch(pos -> row(list, pos) instanceof RozAdBannerView));
+        assertEquals("row2", ((TextView) row(list, 3)).getText().toString());
         ServerRule.await(() -> rule.server.recorded("ad/log").size() >= 2);
     }
 
@@ -115,6 +125,14 @@ public class AdAdapterWrapperTest {
         wrapper.removeItem(3);
         assertEquals(7, wrapper.getAdapter().getData().size());
         assertEquals("row3", wrapper.getAdapter().getData().get(2));
+
+        // ads at 1, 4, 7 and 10 among 7 rows: removing row1 at 2 also drops the ad at 10
+        AdAdapterWrapper<String, BaseViewHolder> shown = wrap(7, 1, 10, 2);
+        RecyclerView list = list(shown);
+        shown.removeItem(2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        assertEquals("row3", ((TextView) row(list, 3)).getText().toString());
     }
 
     @Test

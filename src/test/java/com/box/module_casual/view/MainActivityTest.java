@@ -16,8 +16,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.box.ServerRule;
 import com.box.lib_apidata.Constants;
+import com.box.lib_apidata.cache.MkitAdCache;
+import com.box.lib_apidata.entities.advertisement.MkitAdChannelConfig;
+import com.box.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.lang.LangChangeDialog;
@@ -26,7 +30,9 @@ import com.box.lib_common.rxbus.RxBus;
 import com.box.lib_common.rxbus.RxEvent;
 import com.box.lib_common.rxbus.RxMessageEvent;
 import com.box.lib_common.widget.BottomNavigator.TabLayout;
+import com.box.lib_mkit_advertise.adSdk.videoAds.UnityVideoAds;
 import com.box.module_casual.R;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -89,6 +96,19 @@ public class MainActivityTest {
         assertTrue("the earn tab's floating entry", shown(R.id.floating_button));
         assertEquals("H5 pages follow the global settings' host", rule.server.baseUrl() + "h5/invite",
                 Constants.ME_INVITEFRIEND);
+    }
+
+    @Test
+    public void theSdksOfTheCachedAdConfigsStartAndAUnityVideoShows() {
+        UnityAds.initialize(app, "", false); // not started by an earlier test
+        MkitAdCache.getInstance(app).saveAdChannelConfigs(
+                JSON.parseArray("[{\"items\":[{\"source\":2},{\"source\":21}]}]", MkitAdChannelConfig.class));
+        start();
+        ServerRule.await(() -> !ShadowLog.getLogsForTag("MobileAds").isEmpty());
+        MkitAdItemBean video = new MkitAdItemBean();
+        video.setAdKey("unity_reward");
+        UnityVideoAds.getInstance().showRewardVideoAds(main, null, video, null);
+        assertEquals("show unity_reward", ShadowLog.getLogsForTag("UnityAds").get(0).msg);
     }
 
     @Test

@@ -154,6 +154,7 @@ public class AppLovinVideoAds extends BaseVideoAds {
             @Override
             public void failedToReceiveAd(int errorCode) {
                 Log.d("VideoAds-AppLovin", "failedToReceiveAd" + ",errorCode " + errorCode);
+                cancelTimeOut();
                 // The code appears both as a number and in the message. For example, -102 gives
                 // "failedToReceiveAd,errorCode: -102".
                 listener.downloadError(null, AppLovinVideoAds.this.activity, item, item.getAdId(),

@@ -42,7 +42,7 @@ public class BaseVideoAds {
     }
 
     /**
-     * Called by the subclass once the ad is on screen.
+     * Called by the subclass once the ad is on screen or its failure reported.
      */
     protected void cancelTimeOut() {
         if (timeOutTimer != null) {

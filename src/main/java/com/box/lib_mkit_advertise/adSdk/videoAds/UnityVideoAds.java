@@ -66,6 +66,7 @@ public class UnityVideoAds extends BaseVideoAds {
             UnityAds.show(activity, adKey);
             cancelTimeOut();
         } else if (listener != null && this.activity != null) {
+            cancelTimeOut();
             listener.downloadError(null, this.activity,item,item.getAdId(),0,"unity ad is not ready,adKey:"+item.getAdKey());
         }
     }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.box.lib_apidata.entities.advertisement.MkitAdItemBean;
-import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_mkit_advertise.listener.MkitAdListener;
 import com.box.lib_mkit_advertise.listener.MkitAdStatusListener;
 
@@ -60,10 +59,9 @@ public class RewardVideoAdsTest {
     }
 
     @Test
-    public void appLovinNoFillIsReportedAndTimesOutAfterTheSavedSeconds() {
-        SharedPrefUtil.saveInt(activity, "video_ad_time_out", 3);
-        show(AppLovinVideoAds.getInstance(), "", 3);
-        assertEquals(Arrays.asList("downloadError[ad1, 204, failedToReceiveAd,errorCode: 204]", "timeout"), calls);
+    public void appLovinNoFillIsReportedOnceWithoutATimeout() {
+        show(AppLovinVideoAds.getInstance(), "", 11);
+        assertEquals(Arrays.asList("downloadError[ad1, 204, failedToReceiveAd,errorCode: 204]"), calls);
     }
 
     @Test
@@ -75,10 +73,9 @@ public class RewardVideoAdsTest {
     }
 
     @Test
-    public void unityNotReadyIsReportedWithCode0() {
-        show(UnityVideoAds.getInstance(), "", 10);
+    public void unityNotReadyIsReportedOnceWithCode0() {
+        show(UnityVideoAds.getInstance(), "", 11);
         UnityVideoAds.getInstance().showAdWithStatus(activity, listener(MkitAdStatusListener.class), item(""));
-        assertEquals(Arrays.asList("downloadError[ad1, 0, unity ad is not ready,adKey:]", "timeout",
-                "downloadError[ad1, 0]"), calls);
+        assertEquals(Arrays.asList("downloadError[ad1, 0, unity ad is not ready,adKey:]", "downloadError[ad1, 0]"), calls);
     }
 }
