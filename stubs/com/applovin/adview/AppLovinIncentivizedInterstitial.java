@@ -2,10 +2,11 @@
  * Stand-in for the AppLovin SDK's AppLovinIncentivizedInterstitial: preload receives a placeholder
  * ad for a non-empty ad key (an empty or null key fails with 204, no fill); show plays a received
  * ad through: displayed, playback began, reward verified, playback ended (fully watched), hidden.
- * Show without a received ad does nothing.
+ * Show without a received ad, or on a destroyed Activity, does nothing.
  */
 package com.applovin.adview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -53,7 +54,7 @@ public class AppLovinIncentivizedInterstitial {
             final AppLovinAdVideoPlaybackListener playbackListener,
             final AppLovinAdDisplayListener displayListener, AppLovinAdClickListener clickListener) {
         final AppLovinAd shown = ad;
-        if (shown == null) {
+        if (shown == null || context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
         ad = null;

@@ -29,8 +29,4 @@ public final class UnityAds {
     public static void show(Activity activity, String placementId) {
         Log.d("UnityAds", "show " + placementId + (testMode ? " (test mode)" : ""));
     }
-
-    public static void show(Activity activity) {
-        Log.d("UnityAds", "show" + (testMode ? " (test mode)" : ""));
-    }
 }

@@ -443,24 +443,19 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Guarded because the banner view may not be bound at this point.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Released before unbind, which clears the bound banner view.
         if (operateView != null) {
             operateView.release();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.trackStart(mContext, "Me 页面", false);
+        PageTracker.trackEnd(mContext, "Me 页面", false);
         if (operateView.getVisibility() == View.VISIBLE) {
             operateView.stopAutoPlay();
         }
@@ -469,7 +464,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.trackEnd(mContext, "Me 页面", false);
+        PageTracker.trackStart(mContext, "Me 页面", false);
         // The user info is refreshed only while this page is the visible one, so a hidden tab does
         // not refetch on resume.
         if (getUserVisibleHint()) {
@@ -517,13 +512,13 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void onVisible() {
         super.onVisible();
-        // This method can run before the views exist, so the user view is loaded only once they
-        // do.
+        // This method can run before the views exist, so the user view, the invite code and the
+        // messages are loaded only once they do.
         if (viewCreated) {
             initUserView();
+            updateInviteCode();
+            checkNewMessage();
         }
-        updateInviteCode();
-        checkNewMessage();
         // Tells other RxBus subscribers, every time, that this page became visible.
         RxBus.getInstance().post(new RxEvent("award_me_resume"));
     }

@@ -23,7 +23,7 @@ public class ImageConfig {
         boolean multiSelect = builder.multiSelect;
         boolean showCameraOption = builder.showCameraOption;
         int maxCount = builder.maxCount;
-        this.showCamera = builder.compress;
+        this.showCamera = builder.showCameraOption;
         this.limit = builder.maxSelect;
         int outputQuality = builder.outputQuality;
         String title = builder.title;

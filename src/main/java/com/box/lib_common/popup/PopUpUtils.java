@@ -303,6 +303,10 @@ public class PopUpUtils {
         String spinUrl = myURI.getQueryParameter("url");
         String signId = Uri.parse(spinUrl).getQueryParameter("adid");
         Log.w("popup", popUp.getJumpUrl() + signId +  spinUrl);
+        // The SDK is started first, so that its listener does not replace the one below.
+        if (!OkSpin.isInit()) {
+          initOkSpin();
+        }
         OkSpin.setListener(new OkSpin.SpinListener() {
           @Override
           public void onInitSuccess() {
@@ -390,7 +394,7 @@ public class PopUpUtils {
       DebugUtils.Logd("box_push", "【PopUpUtils】-> doShowUniversalPopUp -> popUp is " + JSON.toJSONString(popUp));
       new EventReporter.ReportBuilder().setContext(activity).reportAction("universal_popup_txt_show", popUp.getId() + "", "");
       AnalyticsReporter.Event reportItem = AnalyticsReporter.newEvent();
-      reportItem.setName("universal_popup_img_show");
+      reportItem.setName("universal_popup_txt_show");
       reportItem.put("id", popUp.getId());
       reportItem.send();
       Router.showTextPopup(activity, popUp.getContent(), popUp.getJumpUrl(), "14", "", -1, popUp.getBgColor(),popUp.getId());

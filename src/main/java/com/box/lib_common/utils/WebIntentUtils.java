@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import com.box.lib_common.router.Router;
@@ -40,9 +41,12 @@ public class WebIntentUtils {
         if (info != null) {
             activity.startActivity(intent);
         } else {
-            // With no handler, the page's browser_fallback_url extra is loaded instead.
+            // With no handler, the page's browser_fallback_url extra is loaded instead, when it is
+            // an http or https address.
             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-            webView.loadUrl(fallbackUrl);
+            if (URLUtil.isNetworkUrl(fallbackUrl)) {
+                webView.loadUrl(fallbackUrl);
+            }
         }
         return;
     }

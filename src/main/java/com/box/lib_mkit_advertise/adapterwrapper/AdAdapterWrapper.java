@@ -30,6 +30,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
     private static int VIEW_TYPE_AD = 102;
 
     private BaseRVAdapter<D, BaseViewHolder> mAdapter;
+    private AdAdapterWrapperObserver adapterObserver;
     private int viewStyle;
     private AdapterCalculator adapterCalculator = new AdapterCalculator();
     private int adCount = 10;   //广告最大数量
@@ -165,10 +166,14 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
     }
 
     public void setAdapter(BaseRVAdapter adapter) {
+        // The observer on the previous adapter is taken off before a new one, holding this wrapper
+        // and the current calculator, is registered.
+        if (mAdapter != null) {
+            mAdapter.unregisterAdapterDataObserver(adapterObserver);
+        }
         mAdapter = adapter;
-        // A new observer holding this wrapper and the current calculator is registered on every
-        // call.
-        mAdapter.registerAdapterDataObserver(new AdAdapterWrapperObserver(this, adapterCalculator));
+        adapterObserver = new AdAdapterWrapperObserver(this, adapterCalculator);
+        mAdapter.registerAdapterDataObserver(adapterObserver);
     }
 
     public void setAdViewStyle(int style) {
@@ -225,7 +230,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
             adItemHolder.container.setTag(viewStyle);
             // mContext must still be an Activity here; the constructor always stores one, but the
             // field is public.
-            AdViewBinder.bind(adItemHolder.container, (Activity) mContext, locationId, this.getAdChannelId(), "", getRealPosition(pos));
+            AdViewBinder.bind(adItemHolder.container, (Activity) mContext, locationId, this.getAdChannelId(), "", pos);
         }
     }
 

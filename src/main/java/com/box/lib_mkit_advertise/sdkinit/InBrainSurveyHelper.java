@@ -30,7 +30,9 @@ public class InBrainSurveyHelper {
     public static InBrainSurveyHelper getInstance() {
         if (instance == null) {
             synchronized (InBrainSurveyHelper.class) {
-                instance = new InBrainSurveyHelper();
+                if (instance == null) {
+                    instance = new InBrainSurveyHelper();
+                }
             }
         }
         return instance;

@@ -224,12 +224,13 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     private PeriodicTimer mTimerUtil;
 
     /**
-     * Maps a tab index to the flyer scope used when the floating entry is clicked. The news tab
-     * (0) has no entry, so a click there compares scopes against -1.
+     * Maps a tab index to the flyer scope used when the floating entry is clicked. A tab with no
+     * entry compares scopes against -1.
      */
     public static Map<Integer, Integer> FLOATING_AD_MAP = new HashMap<>();
 
     static {
+        FLOATING_AD_MAP.put(TAB_PGC_POSITION, Constants.HOME_PAGE_FLYER);
         FLOATING_AD_MAP.put(TAB_AWARD_POSITION, Constants.EARN_MONEY_FLYER);
         FLOATING_AD_MAP.put(TAB_GAME_POSITION, Constants.GAME_CENTRE_FLYER);
         FLOATING_AD_MAP.put(TAB_INVITE_POSITION, Constants.INVITE_PAGE_FLYER);
@@ -806,8 +807,14 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
 
     private TabItem newsTabs;
     private TabItem inviteTabs;
+    private boolean modelSubscribed;
 
     private void subscribeToModel() {
+        // The observers are registered once; a later call, as after a login, adds none.
+        if (modelSubscribed) {
+            return;
+        }
+        modelSubscribed = true;
 
         // A null result means no update. In that case the login guide and popups are shown and the
         // ME dot is left as is.
@@ -1600,10 +1607,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
 
         if (Constants.FLOATING_BUTTON_TRY_AGAIN) mMainViewModel.initFloatingEntry();
 
-        // Duration is the time since mStartTime, which was last reset here, in onResume, or at the
-        // previous tab click.
+        // Duration is the time on the tab being left since mStartTime, which was last reset here,
+        // in onResume, or at the previous tab click.
         mEndTime = System.currentTimeMillis();
-        readDuration(item, mEndTime - mStartTime);
+        if (mCurrentTable != null) {
+            readDuration(mCurrentTable, mEndTime - mStartTime);
+        }
 
         mStartTime = System.currentTimeMillis();
         mCurrentTable = item;

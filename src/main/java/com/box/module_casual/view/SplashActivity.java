@@ -192,7 +192,9 @@ public class SplashActivity extends BaseActivity {
                 mSplashMobView = splashView;
                 Log.e("splash: ad show",""+state);
                 delayTime = state * 1000;
-                if (mHandler != null && runnableDelay != null) {
+                // A first install keeps its route to the guide.
+                if (mHandler != null && runnableDelay != null
+                        && !SharedPrefUtil.getBoolean(SplashActivity.this, "first_install", true)) {
                     // Swaps the default exit for the ad exit, so only one route to main stays
                     // pending.
                     mHandler.removeCallbacks(runnableDelay);
@@ -232,6 +234,15 @@ public class SplashActivity extends BaseActivity {
         } else {
             mHandler.postDelayed(runnableDelay, delayTime);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A route still pending is dropped with the screen.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -166,6 +166,7 @@ public class AwardMeHappyFragmentTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         host.pause();
+        ServerRule.await(() -> rule.server.recorded("log/event").stream().anyMatch(e -> "Me 页面".equals(e.getString("key"))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertOpens(page.operateView, "https://example.org/invite");
         ServerRule.await(() -> adLogTypes("304").equals("[2, 3]"));

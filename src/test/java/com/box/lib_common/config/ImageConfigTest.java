@@ -31,7 +31,7 @@ public class ImageConfigTest {
                 new ImageConfig.ImageConfigBuilder(activity, ImageLoaderImpl.getInstance(), 1)
                         .addMedia(Arrays.asList("/a.jpg", "/b.jpg", "/a.jpg"))
                         .addMedia(null)
-                        .setCompress(false);
+                        .setShowCamera(false);
         builder.maxSelect = 3;
         ImageConfig config = builder.build();
         assertEquals(1, config.mediaType);

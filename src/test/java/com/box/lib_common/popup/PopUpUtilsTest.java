@@ -123,7 +123,9 @@ public class PopUpUtilsTest {
         PopUpUtils.showUniversalPopUp(activity, 0);
         assertEquals(2, ShadowAlertDialog.getShownDialogs().size());
         assertTrue(OkSpin.isInit());
-        assertEquals("spin7", PopUpUtils.pendingSpinUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the spin popup counts once it opens", 1,
+                JSON.parseObject(SharedPrefUtil.getString(activity, "UniversalPopupTimesToday_", "")).getIntValue("3"));
     }
 
     @Test

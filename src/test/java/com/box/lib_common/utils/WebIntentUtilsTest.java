@@ -38,6 +38,8 @@ public class WebIntentUtilsTest {
         assertTrue(WebIntentUtils.handleUrlLoading(activity, web, url));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals("https://example.org/scan", shadowOf(web).getLastLoadedUrl());
+        assertTrue(WebIntentUtils.handleUrlLoading(activity, web, "intent://scan/#Intent;scheme=zxing;end"));
+        assertEquals("no fallback, nothing loaded", "https://example.org/scan", shadowOf(web).getLastLoadedUrl());
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addDataScheme("zxing");

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -33,6 +35,7 @@ import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_common.widget.BottomNavigator.TabLayout;
 import com.box.lib_mkit_advertise.adSdk.videoAds.UnityVideoAds;
 import com.box.module_casual.R;
+import com.box.module_casual.viewmodel.MainViewModel;
 import com.unity3d.ads.UnityAds;
 
 import org.junit.After;
@@ -46,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -131,7 +135,9 @@ public class MainActivityTest {
         idle(10);
         assertEquals(1, events.stream().filter("bottom_game_refresh"::equals).count());
         tab(0).performClick();
-        assertFalse("no news entry", shown(R.id.floating_button) || shown(R.id.floating_layout));
+        assertTrue("the news tab's entry", shown(R.id.floating_button));
+        main.findViewById(R.id.floating_button).performClick();
+        assertEquals("https://example.org/news", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
         tab(2).performClick();
         tab(2).performClick();
         idle(10);
@@ -212,6 +218,8 @@ public class MainActivityTest {
         assertFalse(guideShown(R.string.al_received));
         PopUpUtilsTest.signIn();
         assertTrue(guideShown(R.string.al_received));
+        assertEquals("no observer is added again", 1, ReflectionHelpers.<SafeIterableMap<?, ?>>getField(
+                ViewModelProviders.of(main).get(MainViewModel.class).getUpdateStatus(), "mObservers").size());
     }
 
     @Test

@@ -62,12 +62,18 @@ public class SplashActivityTest {
 
     @Test
     public void aFirstInstallGoesThroughTheGuideOnceToMain() {
+        RozAdManager.init(app);
+        ServerRule.await(() -> MkitAdCache.getInstance(app).queryAdChannelConfigByLocationAndChannel(5, "0") != null);
+        AdViewBinder.adLoadCount = 4;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ServerRule.await(() -> splash.mSplashMobView != null);
         wait(500);
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         wait(1000);
         assertTrue(splash.isFinishing());
+        wait(2000);
+        assertNull("the splash ad does not open main too", opened());
 
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         ArrayList<View> start = new ArrayList<>();

@@ -119,8 +119,7 @@ public class AppLovinVideoAds extends BaseVideoAds {
     public void initVideoAds(Activity activity) {
         Log.d("VideoAds-AppLovin", "initAppLovin");
         AppLovinSdk.initializeSdk(activity);
-        // The Activity stored here, not the one passed to showRewardVideoAds, is used to show the
-        // ad and to report load errors. So this method must run before any show.
+        // The ad is shown, and load errors reported, on the Activity passed to showRewardVideoAds.
         this.activity = activity;
     }
 
@@ -148,7 +147,7 @@ public class AppLovinVideoAds extends BaseVideoAds {
             public void adReceived(AppLovinAd appLovinAd) {
                 Log.d("VideoAds-AppLovin", "adReceived" + ",appLovinAd " + JSON.toJSONString(appLovinAd));
                 // The ad is shown as soon as the preload succeeds.
-                incentivized.show(AppLovinVideoAds.this.activity, rewardListener, playbackListener, displayListener, clickListener);
+                incentivized.show(activity, rewardListener, playbackListener, displayListener, clickListener);
             }
 
             @Override
@@ -157,7 +156,7 @@ public class AppLovinVideoAds extends BaseVideoAds {
                 cancelTimeOut();
                 // The code appears both as a number and in the message. For example, -102 gives
                 // "failedToReceiveAd,errorCode: -102".
-                listener.downloadError(null, AppLovinVideoAds.this.activity, item, item.getAdId(),
+                listener.downloadError(null, activity, item, item.getAdId(),
                         errorCode, "failedToReceiveAd" + ",errorCode: " + errorCode);
             }
         });

@@ -79,9 +79,9 @@ public class UnityVideoAds extends BaseVideoAds {
         adKey = item.getAdKey();
         item.getScore();
         if (UnityAds.isReady(adKey)) {
-            // This variant calls show without the adKey. When the ad is not ready, it reports
-            // through MkitAdStatusListener with no message.
-            UnityAds.show(activity);
+            // When the ad is not ready, this variant reports through MkitAdStatusListener with no
+            // message.
+            UnityAds.show(activity, adKey);
         } else if (listener != null && this.activity != null) {
             Log.d("VideoAds-Unity", "unity as is not ready " + item.getAdKey());
             listener.downloadError(null,this.activity,item,item.getAdId(),0);

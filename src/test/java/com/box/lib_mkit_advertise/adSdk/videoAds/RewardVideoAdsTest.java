@@ -53,8 +53,11 @@ public class RewardVideoAdsTest {
     }
 
     @Test
-    public void appLovinPlaysTheVideoAndStopsTheTimeout() {
-        show(AppLovinVideoAds.getInstance(), "key1", 11);
+    public void appLovinPlaysTheVideoOnTheAskingScreenAndStopsTheTimeout() {
+        // started from a screen that has closed since
+        AppLovinVideoAds.getInstance().initVideoAds(Robolectric.buildActivity(Activity.class).setup().destroy().get());
+        AppLovinVideoAds.getInstance().showRewardVideoAds(activity, listener(MkitAdListener.class), item("key1"), () -> calls.add("timeout"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(Arrays.asList("completeDownload[ad1]", "closeAd[ad1]"), calls);
     }
 
@@ -69,7 +72,7 @@ public class RewardVideoAdsTest {
         show(UnityVideoAds.getInstance(), "key2", 11);
         UnityVideoAds.getInstance().showAdWithStatus(activity, listener(MkitAdStatusListener.class), item("key2"));
         assertEquals(Arrays.asList(), calls);
-        assertEquals(2, ShadowLog.getLogsForTag("UnityAds").size());
+        assertEquals("show key2", ShadowLog.getLogsForTag("UnityAds").get(1).msg);
     }
 
     @Test
