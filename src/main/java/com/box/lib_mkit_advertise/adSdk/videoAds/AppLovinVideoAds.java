@@ -34,7 +34,6 @@ public class AppLovinVideoAds extends BaseVideoAds {
     private AppLovinAdDisplayListener displayListener;
     private AppLovinAdClickListener clickListener;
     private static AppLovinVideoAds instance;
-    private Activity activity;
     private MkitAdListener adListener;
     private MkitAdItemBean adItem;
 
@@ -119,8 +118,6 @@ public class AppLovinVideoAds extends BaseVideoAds {
     public void initVideoAds(Activity activity) {
         Log.d("VideoAds-AppLovin", "initAppLovin");
         AppLovinSdk.initializeSdk(activity);
-        // The ad is shown, and load errors reported, on the Activity passed to showRewardVideoAds.
-        this.activity = activity;
     }
 
     /**
