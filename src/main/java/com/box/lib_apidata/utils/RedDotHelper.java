@@ -11,8 +11,6 @@ public class RedDotHelper {
     public static final int TYPE_LOGIN = 1;
     public static final int POSITION_SETTING = 2;
     public static final int POSITION_TAB_ME = 3;
-    /** The same dot as POSITION_TAB_ME. */
-    public static final int POSITION_ME_TAB = POSITION_TAB_ME;
     public static final int POSITION_TAB_AWARD = 4;
     public static final int POSITION_FEEDBACK = 5;
 

@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
 
     private Unbinder unbinder;
     private List<String> mHotKeyList;
-    public List<Integer> ListTaskId = new ArrayList<>();
+    public List<Integer> shownGuideIds = new ArrayList<>();
 
 
     public static String AWARD_REDOT = "award_redot";
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
 
         changeLang(LangUtils.getSkinLangCode(getApplicationContext()), LangUtils.getSkinLangCode(MainActivity.this));
         // These flags are read by the next instance's onCreate and initView. CHANGE_LAN runs
-        // afterChangLang. MAIN_LANG_CHANGE keeps currentPosition at its field default 0, so the
+        // afterChangeLang. MAIN_LANG_CHANGE keeps currentPosition at its field default 0, so the
         // new instance opens on the news tab instead of TAB_DEFAULT_POSITION.
         Constants.CHANGE_LAN = true;
         Constants.MAIN_LANG_CHANGE = true;
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     public static long start = 0;
     private long mStartTime;
     private long mEndTime;
-    private TabItem mCurrentTable;
+    private TabItem mCurrentTab;
 
     /**
      * changeLangAndFinish runs on every emission, even a null or empty list. Only the first city
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     private boolean langChangeNotify;
 
     //语言改变后
-    private void afterChangLang() {
+    private void afterChangeLang() {
         // Suppresses the award state popup in the getSwitch observer for the rest of this
         // instance.
         langChangeNotify = true;
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             if (!Constants.MAIN_LANG_CHANGE) {
                 currentPosition = TAB_ME_POSITION;
             }
-            afterChangLang();
+            afterChangeLang();
         }
         // Writes the built-in backup hosts first. A non-blank server list in the callback then
         // overwrites the same key.
@@ -528,18 +528,18 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     private void shouldPush() {
         // A stored push is shown once and then overwritten with "", so the blank check skips it on
         // the next launch.
-        String pushDataTag = SharedPrefUtil.getString(mContext, "push_data", null);
-        if (StringUtils.isNotBlank(pushDataTag)) {
-            PushData2 pushData2 = JSON.parseObject(pushDataTag, PushData2.class);
+        String pushDataJson = SharedPrefUtil.getString(mContext, "push_data", null);
+        if (StringUtils.isNotBlank(pushDataJson)) {
+            PushData2 pushData2 = JSON.parseObject(pushDataJson, PushData2.class);
             PushSender.show(mContext, pushData2);
             SharedPrefUtil.saveString(mContext, "push_data", "");
         }
 
         //AwardMeHappyFragment push
-        boolean earn_money_push = SharedPrefUtil.getBoolean(mContext, "earn_money_push", false);
+        boolean earnMoneyPush = SharedPrefUtil.getBoolean(mContext, "earn_money_push", false);
         // A one-shot flag: it is cleared, the reward popup is suppressed, and the earn tab is
         // opened.
-        if (earn_money_push) {
+        if (earnMoneyPush) {
             SharedPrefUtil.saveBoolean(mContext, "earn_money_push", false);
             SharedPrefUtil.saveBoolean(mContext, "hide_reward_popup", true);
             jumpTab(TAB_AWARD_POSITION);
@@ -569,16 +569,16 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             try {
                 //初始化 Stetho
                 DebugUtils.Logd("roz_other", "Stetho-initializeWithDefaults");
-                Class<?> sClass = Class.forName("com.facebook.stetho.Stetho");
-                Method method = sClass.getMethod("initializeWithDefaults", Context.class);
+                Class<?> stethoClass = Class.forName("com.facebook.stetho.Stetho");
+                Method method = stethoClass.getMethod("initializeWithDefaults", Context.class);
                 method.invoke(null, this);
             } catch (Exception e) {
                 DebugUtils.Logd("roz_other", e.getMessage());
             }
         }
         if (DebugUtils.is111And222()) {
-            String str = "{\"sourceId\":\"\",\"img\":\"http://1.webp\",\"ptype\":\"1\",\"title\":\"To Earn Money\",\"sroute\":\"-1\",\"url\":\"app://earnMoney?tid=task_407\",\"pushType\":0,\"tids\":\"1182ffe881864f8187d52c5b3bb19fd3\",\"atype\":\"19\",\"apushon\":\"1\",\"lang\":\"0\",\"pushon\":\"1\",\"order\":\"1\"}";
-            PushData2 pushData2 = JSON.parseObject(str, PushData2.class);
+            String testPushJson = "{\"sourceId\":\"\",\"img\":\"http://1.webp\",\"ptype\":\"1\",\"title\":\"To Earn Money\",\"sroute\":\"-1\",\"url\":\"app://earnMoney?tid=task_407\",\"pushType\":0,\"tids\":\"1182ffe881864f8187d52c5b3bb19fd3\",\"atype\":\"19\",\"apushon\":\"1\",\"lang\":\"0\",\"pushon\":\"1\",\"order\":\"1\"}";
+            PushData2 pushData2 = JSON.parseObject(testPushJson, PushData2.class);
             pushData2.setDescription("带默认图片的push");
             PushSender.show(mContext, pushData2);
         }
@@ -620,33 +620,32 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         createFragment();
 
         tabs = new ArrayList<>();
-        tabs.clear();
-        newsTabs = new TabItem(R.drawable.selector_news, R.string.news, fragmentList.get(TAB_PGC_POSITION), "tab_news");
-        tabs.add(newsTabs);
+        newsTab = new TabItem(R.drawable.selector_news, R.string.news, fragmentList.get(TAB_PGC_POSITION), "tab_news");
+        tabs.add(newsTab);
         tabs.add(new TabItem(R.drawable.selector_earn, R.string.earn_money, fragmentList.get(TAB_AWARD_POSITION), "tab_earn"));
         tabs.add(new TabItem(R.drawable.selector_game, R.string.game, fragmentList.get(TAB_GAME_POSITION), "tab_game"));
-        inviteTabs = new TabItem(R.drawable.selector_invite, R.string.invite_tab, fragmentList.get(TAB_INVITE_POSITION), "tab_invite");
-        tabs.add(inviteTabs);
+        inviteTab = new TabItem(R.drawable.selector_invite, R.string.invite_tab, fragmentList.get(TAB_INVITE_POSITION), "tab_invite");
+        tabs.add(inviteTab);
         tabs.add(new TabItem(R.drawable.selector_me, R.string.me, fragmentList.get(TAB_ME_POSITION), "tab_me"));
 
         //invite tab will hide by default
-        inviteTabs.hidden = true;
+        inviteTab.hidden = true;
 
         // Until a show_main_tabs sticky event sets inited, tab hiding comes from
         // "sp_main_tabs_to_hide". Any value containing "tab_invite" or "tab_news" hides that tab.
         // Afterwards only the default above applies to invite.
         if (!inited) {
-            String sp_main_tabs_to_hide = SharedPrefUtil.getString(mContext, "sp_main_tabs_to_hide", null);
-            if (sp_main_tabs_to_hide != null && sp_main_tabs_to_hide.contains("tab_invite")) {
-                inviteTabs.hidden = true;
+            String tabsToHide = SharedPrefUtil.getString(mContext, "sp_main_tabs_to_hide", null);
+            if (tabsToHide != null && tabsToHide.contains("tab_invite")) {
+                inviteTab.hidden = true;
             } else {
-                inviteTabs.hidden = false;
+                inviteTab.hidden = false;
             }
 
-            if (sp_main_tabs_to_hide != null && sp_main_tabs_to_hide.contains("tab_news")) {
-                newsTabs.hidden = true;
+            if (tabsToHide != null && tabsToHide.contains("tab_news")) {
+                newsTab.hidden = true;
             } else {
-                newsTabs.hidden = false;
+                newsTab.hidden = false;
             }
         }
 
@@ -720,12 +719,11 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         AwardLoginGuidPopUtils.init(mContext);
 
         //奖赏tab 是否展示红点
-        boolean markDailyOnce = DateTimeUtils.markDailyOnce(getApplicationContext(), AWARD_REDOT);
+        boolean markedToday = DateTimeUtils.markDailyOnce(getApplicationContext(), AWARD_REDOT);
         // The earn tab dot is shown when markDailyOnce returns false for AWARD_REDOT. onTabClick
         // clears it when the call returns true.
-        if (!markDailyOnce) {
-            TabView earnMoneyTabView = mTabLayout.getTabView(TAB_AWARD_POSITION);
-            earnMoneyTabView.setRedDotVisibility(true);
+        if (!markedToday) {
+            mTabLayout.getTabView(TAB_AWARD_POSITION).setRedDotVisibility(true);
         }
     }
 
@@ -805,8 +803,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         fragmentList.add(me);
     }
 
-    private TabItem newsTabs;
-    private TabItem inviteTabs;
+    private TabItem newsTab;
+    private TabItem inviteTab;
     private boolean modelSubscribed;
 
     private void subscribeToModel() {
@@ -900,8 +898,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                         // Score comes from the first task entry and is written only when it
                         // differs from the stored total.
                         if (!taskList.isEmpty()) {
-                            AwardMeUserBean.TaskListBean amounts = taskList.get(0);
-                            int score = amounts.getScore();
+                            int score = taskList.get(0).getScore();
                             if (score != SharedPrefUtil.getInt(mContext, "total_score", 0)) {
                                 SharedPrefUtil.saveInt(mContext, "total_score", score);
                             }
@@ -942,7 +939,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 if (data != null && data) {
                     // After a language change in this instance, the award state popup is
                     // suppressed.
-                    if (langChangeNotify == false) {
+                    if (!langChangeNotify) {
                         AwardStateHelper.showState(mContext);
                     }
                 }
@@ -966,7 +963,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                     for (FloatingEntryBean bean : mFloatingList) {
                         Integer adId = FLOATING_AD_MAP.get(currentPosition);
                         if (bean.getScope() == (adId != null ? adId : -1)) {
-                            mMainViewModel.gotoFloatingPage(MainActivity.this, bean, mCurrentTable);
+                            mMainViewModel.gotoFloatingPage(MainActivity.this, bean, mCurrentTab);
                             break;
                         }
                     }
@@ -990,12 +987,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 AwardPopBean popBean = data.getData();
                 if (popBean.getIsFinished() == 1) return;
                 AwardPopBean.PopUpConfigBean popUpConfigBean = popBean.getPopUpConfig();
-                if (ListTaskId.contains(popUpConfigBean.getId())) return;// 当前已经显示过的序列显示了
+                if (shownGuideIds.contains(popUpConfigBean.getId())) return;// 当前已经显示过的序列显示了
                 if (currentPosition != popBean.getPagePosition()) {
                     // 跳转到指定的页面才能展示这段引导
                     return;
                 }
-                ListTaskId.add(popUpConfigBean.getId());
+                shownGuideIds.add(popUpConfigBean.getId());
                 AwardTaskGuideAlert awardTaskGuideAlert = new AwardTaskGuideAlert(MainActivity.this);
                 awardTaskGuideAlert.show();
                 awardTaskGuideAlert.setTitle(popUpConfigBean.getTitle());
@@ -1052,7 +1049,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                     SharedPrefUtil.saveInt(mContext, "DiwaliPopupTimes", data.getIsActiveTime());
                     SharedPrefUtil.saveInt(mContext, "isFirstOpenCase", data.getIsFirstOpenCase());
 
-                    SharedPrefUtil.getBoolean(mContext, "show_game_hot", true);
                     DateTimeUtils.isNewDay(mContext, "show_game_hot_new_day");
 
                     SharedPrefUtil.saveInt(mContext, "SP_USE_TIME_OPEN", data.getUsingAppStatus());
@@ -1060,14 +1056,11 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                     // On the first config of a new day the use-time cache is emptied before the
                     // server's seconds list is saved. TaskHelper is marked updating before the
                     // cache changes and started after.
-                    boolean b = DateTimeUtils.isNewDay(mContext, "SP_SERVICE_USE_TIME_NEW");
-                    if (b) {
-                        final UseTimeTaskCache useTimeTimerTaskCache = UseTimeTaskCache.getInstance(mContext);
-                        useTimeTimerTaskCache.deleteAll();
+                    if (DateTimeUtils.isNewDay(mContext, "SP_SERVICE_USE_TIME_NEW")) {
+                        UseTimeTaskCache.getInstance(mContext).deleteAll();
                     }
 
-                    final UseTimeTaskCache useTimeTimerTaskCache = UseTimeTaskCache.getInstance(mContext);
-                    useTimeTimerTaskCache.saveUseTimeTask(data.getSecondsList());
+                    UseTimeTaskCache.getInstance(mContext).saveUseTimeTask(data.getSecondsList());
 
                     TaskHelper.getInstance().start();
                 }
@@ -1244,9 +1237,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                         // FLogin "1" shows the login-success text; any other value shows the
                         // already-received text.
                         if (TextUtils.equals("1", userBean.getFLogin())) {
-                            ShowLoginSuccessDialog(userBean.getTaskResultDTO(), getString(R.string.login_successfully));
+                            showLoginSuccessDialog(userBean.getTaskResultDTO(), getString(R.string.login_successfully));
                         } else {
-                            ShowLoginSuccessDialog(userBean.getTaskResultDTO(), getString(R.string.al_received));
+                            showLoginSuccessDialog(userBean.getTaskResultDTO(), getString(R.string.al_received));
                         }
                         subscribeToModel();
 
@@ -1280,7 +1273,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 break;
 
             case "ad_impression":
-                // 6 is the same position showAdDialog passes to showNativeAd, so the subtitle
+                // 6 is the same location showAdDialog passes to showNativeAd, so the subtitle
                 // appears once the exit-dialog ad has an impression.
                 if (event.getInt() == 6) {
                     if (mADSubtitle != null) {
@@ -1347,16 +1340,14 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
 
             case "rx_to_okspin_ready":
                 // The icon is added only if it is not already a child. It is detached from any old
-                // parent first, since a view with a parent cannot be added again. -1 is
-                // MATCH_PARENT for both sides.
+                // parent first, since a view with a parent cannot be added again.
                 View view = OkSpin.showIcon(String.valueOf(event.getData()));
                 if (view != null && floating_layout.indexOfChild(view) == -1) {
                     ViewGroup parent = (ViewGroup) view.getParent();
                     if (parent != null) {
                         parent.removeView(view);
                     }
-                    ViewGroup.LayoutParams floatParam = new ViewGroup.LayoutParams(-1, -1);
-                    view.setLayoutParams(floatParam);
+                    view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     try {
                         floating_layout.addView(view);
                     } catch (Exception e) {
@@ -1379,17 +1370,17 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             // selected.
             case "show_main_tabs":
                 inited = true;
-                String sp_main_tabs_to_hide = SharedPrefUtil.getString(mContext, "sp_main_tabs_to_hide", null);
-                if (sp_main_tabs_to_hide != null && sp_main_tabs_to_hide.contains("tab_invite")) {
-                    inviteTabs.hidden = true;
+                String tabsToHide = SharedPrefUtil.getString(mContext, "sp_main_tabs_to_hide", null);
+                if (tabsToHide != null && tabsToHide.contains("tab_invite")) {
+                    inviteTab.hidden = true;
                 } else {
-                    inviteTabs.hidden = false;
+                    inviteTab.hidden = false;
                 }
 
-                if (sp_main_tabs_to_hide != null && sp_main_tabs_to_hide.contains("tab_news")) {
-                    newsTabs.hidden = true;
+                if (tabsToHide != null && tabsToHide.contains("tab_news")) {
+                    newsTab.hidden = true;
                 } else {
-                    newsTabs.hidden = false;
+                    newsTab.hidden = false;
                 }
                 mTabLayout.removeAllViews();
                 mTabLayout.setTabs(tabs, this);
@@ -1444,24 +1435,24 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setView(v);
         AlertDialog dialog = builder.create();
-        // The native ad fills the dialog slot with position 6. mADSubtitle is kept for the
+        // The native ad fills the dialog slot with location 6. mADSubtitle is kept for the
         // ad_impression event.
         AdViewBinder.showNativeAd((LinearLayout) v.findViewById(R.id.ad_container), MainActivity.this, 6, 0);
-        TextView exit = (TextView) v.findViewById(R.id.btn_dialog_exit);
-        TextView resume = (TextView) v.findViewById(R.id.btn_dialog_cancel);
-        mADSubtitle = (TextView) v.findViewById(R.id.tv_subtitle);
+        TextView exit = v.findViewById(R.id.btn_dialog_exit);
+        TextView resume = v.findViewById(R.id.btn_dialog_cancel);
+        mADSubtitle = v.findViewById(R.id.tv_subtitle);
 
         resume.setOnClickListener(v1 -> {
-            @SuppressLint("CheckResult") EventReporter.ReportBuilder builder1 = new EventReporter.ReportBuilder();
-            builder1.setEventName("home_continue_to_earn");
-            builder1.with(mContext).send();
+            @SuppressLint("CheckResult") EventReporter.ReportBuilder reportBuilder = new EventReporter.ReportBuilder();
+            reportBuilder.setEventName("home_continue_to_earn");
+            reportBuilder.with(mContext).send();
             dialog.dismiss();
             jumpTab(TAB_AWARD_POSITION);
         });
         exit.setOnClickListener(v2 -> {
-            @SuppressLint("CheckResult") EventReporter.ReportBuilder builder1 = new EventReporter.ReportBuilder();
-            builder1.setEventName("home_exit_button");
-            builder1.with(mContext).send();
+            @SuppressLint("CheckResult") EventReporter.ReportBuilder reportBuilder = new EventReporter.ReportBuilder();
+            reportBuilder.setEventName("home_exit_button");
+            reportBuilder.with(mContext).send();
             dialog.dismiss();
             exitApp();
         });
@@ -1596,8 +1587,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         }
         //奖赏tab 是否展示红点
         if (tabPosition == TAB_AWARD_POSITION) {
-            boolean firstProcess = DateTimeUtils.markDailyOnce(getApplicationContext(), AWARD_REDOT);
-            if (firstProcess) {
+            boolean markedToday = DateTimeUtils.markDailyOnce(getApplicationContext(), AWARD_REDOT);
+            if (markedToday) {
                 RedDotHelper.setRedDotState(mContext, RedDotHelper.TYPE_UPDATE, false, RedDotHelper.POSITION_TAB_AWARD);
                 mTabLayout.getTabView(TAB_AWARD_POSITION).setRedDotVisibility(false);
             }
@@ -1610,12 +1601,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         // Duration is the time on the tab being left since mStartTime, which was last reset here,
         // in onResume, or at the previous tab click.
         mEndTime = System.currentTimeMillis();
-        if (mCurrentTable != null) {
-            readDuration(mCurrentTable, mEndTime - mStartTime);
+        if (mCurrentTab != null) {
+            readDuration(mCurrentTab, mEndTime - mStartTime);
         }
 
         mStartTime = System.currentTimeMillis();
-        mCurrentTable = item;
+        mCurrentTab = item;
         Constants.ISSHOWACTIVITYPOPU = true;
 
         //底部切换到 游戏 则隐藏红点
@@ -1731,24 +1722,24 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 break;
             case "tab_news":
                 new EventReporter.ReportBuilder().with(BaseApplication.getApplication()).logDuration("new_stay", duration);
-                StatReporter.StatBuilder nb = StatReporter.newBuilder();
-                nb.setEvent("home_stay_time");
-                nb.addParam("new_stay", duration / 1000);
-                nb.commit();
+                StatReporter.StatBuilder newsStat = StatReporter.newBuilder();
+                newsStat.setEvent("home_stay_time");
+                newsStat.addParam("new_stay", duration / 1000);
+                newsStat.commit();
                 break;
             case "tab_home":
                 new EventReporter.ReportBuilder().with(BaseApplication.getApplication()).logDuration("home_stay", duration);
-                StatReporter.StatBuilder hb = StatReporter.newBuilder();
-                hb.setEvent("home_stay_time");
-                hb.addParam("home_stay", duration / 1000);
-                hb.commit();
+                StatReporter.StatBuilder homeStat = StatReporter.newBuilder();
+                homeStat.setEvent("home_stay_time");
+                homeStat.addParam("home_stay", duration / 1000);
+                homeStat.commit();
                 break;
             case "tab_me":
                 new EventReporter.ReportBuilder().with(BaseApplication.getApplication()).logDuration("me_stay", duration);
-                StatReporter.StatBuilder me = StatReporter.newBuilder();
-                me.setEvent("home_stay_time");
-                me.addParam("me_stay", duration / 1000);
-                me.commit();
+                StatReporter.StatBuilder meStat = StatReporter.newBuilder();
+                meStat.setEvent("home_stay_time");
+                meStat.addParam("me_stay", duration / 1000);
+                meStat.commit();
                 break;
             default:
                 break;
@@ -1771,28 +1762,28 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     }
 
     /**
-     * With a task popup DTO the guide popup is shown. Otherwise a plain message alert is shown,
-     * where 8 is View.GONE for both buttons.
+     * With a task popup DTO the guide popup is shown. Otherwise a plain message alert is shown
+     * with both buttons gone.
      */
-    private void ShowLoginSuccessDialog(TaskResultDTO dto, String sign) {
+    private void showLoginSuccessDialog(TaskResultDTO dto, String message) {
         if (dto != null && dto.getTaskPopupDTO() != null) {
-            AwardNewGuidePopUtils.show(this, dto, sign, null);
+            AwardNewGuidePopUtils.show(this, dto, message, null);
         } else {
             AwardTaskGuideAlert awardLoginGuideAlert = new AwardTaskGuideAlert(this);
             awardLoginGuideAlert.showWithLayout(R.layout.award_guide_alert);
             awardLoginGuideAlert.setOutsideTouchable(true);
-            awardLoginGuideAlert.setContent(sign);
-            awardLoginGuideAlert.setCancelVisibility(8);
-            awardLoginGuideAlert.setConfirmVisibility(8);
+            awardLoginGuideAlert.setContent(message);
+            awardLoginGuideAlert.setCancelVisibility(View.GONE);
+            awardLoginGuideAlert.setConfirmVisibility(View.GONE);
         }
     }
 
     //启动app打点数据
     private void addAppNotificationDetectLog() {
-        boolean isNBEnable = NotificationUtils.isEnabled(mContext);
-        Singular.event("app_notification_detect", isNBEnable ? "opened" : "closed", "");
+        boolean notificationsEnabled = NotificationUtils.isEnabled(mContext);
+        Singular.event("app_notification_detect", notificationsEnabled ? "opened" : "closed", "");
         @SuppressLint("CheckResult") EventReporter.ReportBuilder builder = new EventReporter.ReportBuilder();
-        builder.with(mContext).logValues("app_notification_detect", isNBEnable ? "opened" : "closed", "");
+        builder.with(mContext).logValues("app_notification_detect", notificationsEnabled ? "opened" : "closed", "");
     }
 
     /**
@@ -1877,8 +1868,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         } else if (v.getId() == R.id.rl_gift) {
             //头部bar的点击打点
             Singular.event("top_bar_right_2", "", mJumpUrl);
-            @SuppressLint("CheckResult") EventReporter.ReportBuilder reportBuilder0 = new EventReporter.ReportBuilder();
-            reportBuilder0.with(mContext).logValues("top_bar_right_2", "", mJumpUrl);
+            @SuppressLint("CheckResult") EventReporter.ReportBuilder reportBuilder = new EventReporter.ReportBuilder();
+            reportBuilder.with(mContext).logValues("top_bar_right_2", "", mJumpUrl);
             boolean isLogin = UserAccountManager.getInstance().isLogin(mContext);
             // Logged-out users are sent to login with request 101. Logged-in users open mJumpUrl
             // only when it is non-blank.
@@ -1893,8 +1884,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         } else if (v.getId() == R.id.rl_invite) {
             //头部bar的点击打点
             Singular.event("top_bar_right_3", "", mJumpUrl);
-            @SuppressLint("CheckResult") EventReporter.ReportBuilder reportBuilder1 = new EventReporter.ReportBuilder();
-            reportBuilder1.with(mContext).logValues("top_bar_right_3", "", mJumpUrl);
+            @SuppressLint("CheckResult") EventReporter.ReportBuilder reportBuilder = new EventReporter.ReportBuilder();
+            reportBuilder.with(mContext).logValues("top_bar_right_3", "", mJumpUrl);
             boolean isLogin = UserAccountManager.getInstance().isLogin(mContext);
             if (!isLogin)
                 Router.navigateLogin(MainActivity.this, 101, MainActivity.class.getSimpleName(), Router.LOGIN_FROM_COMMON);
@@ -1921,8 +1912,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         // Reports time on the current tab. onResume restarts mStartTime, so time in the background
         // is not counted.
         mEndTime = System.currentTimeMillis();
-        if (mCurrentTable != null) {
-            readDuration(mCurrentTable, mEndTime - mStartTime);
+        if (mCurrentTab != null) {
+            readDuration(mCurrentTab, mEndTime - mStartTime);
         }
     }
 
@@ -1990,25 +1981,25 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     }
 
     private void toBrowserSearchActivity() {
-        String string = SharedPrefUtil.getString(mContext, "sp_search_url", null);
-        DebugUtils.Logd("h_s_click", "searchUrl:" + string);
-        if (StringUtils.isNotBlank(string)) {
+        String searchUrl = SharedPrefUtil.getString(mContext, "sp_search_url", null);
+        DebugUtils.Logd("h_s_click", "searchUrl:" + searchUrl);
+        if (StringUtils.isNotBlank(searchUrl)) {
             // Any "http" prefix, including https, opens the browser. Other non-blank values go
             // through UrlUtils. A blank value opens native search with the hot words.
-            if (string.startsWith("http")) {
-                String tagName = "h_s_click" + "_" + "h5";
-                Router.openBrowser(MainActivity.this, string);
-                Singular.event(tagName, string, "");
-                @SuppressLint("CheckResult") EventReporter.ReportBuilder reportBuilder0 = new EventReporter.ReportBuilder();
-                reportBuilder0.with(mContext).logValues(tagName, string, "");
+            if (searchUrl.startsWith("http")) {
+                String tagName = "h_s_click_h5";
+                Router.openBrowser(MainActivity.this, searchUrl);
+                Singular.event(tagName, searchUrl, "");
+                @SuppressLint("CheckResult") EventReporter.ReportBuilder reportBuilder = new EventReporter.ReportBuilder();
+                reportBuilder.with(mContext).logValues(tagName, searchUrl, "");
             } else {
-                UrlUtils.open(MainActivity.this, string);
+                UrlUtils.open(MainActivity.this, searchUrl);
             }
         } else {
             Router.toSearch(mHotKeyList);
-            StatReporter.StatBuilder statBuilder1 = StatReporter.newBuilder();
-            statBuilder1.setEvent("home_quick_search");
-            statBuilder1.commit();
+            StatReporter.StatBuilder statBuilder = StatReporter.newBuilder();
+            statBuilder.setEvent("home_quick_search");
+            statBuilder.commit();
             @SuppressLint("CheckResult") EventReporter.ReportBuilder reportBuilder = new EventReporter.ReportBuilder();
             reportBuilder.setEventName("h_s_click");
             reportBuilder.with(mContext).send();
@@ -2020,20 +2011,20 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         // Only logged-in users get a guide, and only when showType equals the stored guide_switch
         // (-1 when unset).
         if (!UserAccountManager.getInstance().isLogin(mContext)) return;
-        int sp_guide_switch_int = SharedPrefUtil.getInt(mContext, "guide_switch", -1);
+        int guideSwitch = SharedPrefUtil.getInt(mContext, "guide_switch", -1);
 
         //条件限制
-        if (showType != sp_guide_switch_int) return;
+        if (showType != guideSwitch) return;
 
-        switch (sp_guide_switch_int) {
+        switch (guideSwitch) {
             case -1:
                 break;
             case 0:
                 break;
             case 1:
                 // Type 1 needs a tab id and at least one guide flag. onDestroy sets those flags,
-                // and afterChangLang or a cancel clears them.
-                if (showTabId != null && !TextUtils.isEmpty(showTabId)) {
+                // and afterChangeLang or a cancel clears them.
+                if (!TextUtils.isEmpty(showTabId)) {
                     if (Constants.GUIDE_EARN_DIALOG_SHOW || Constants.GUIDE_ME_DIALOG_SHOW) {
                         mMainViewModel.queryGuideData(showTabId, currentPosition);
                     }
@@ -2099,8 +2090,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         // is.
         if (shouldShowDot == 1 && showDot) {
             Log.d("Reddots", "main : " + shouldShowDot);
-            RedDotHelper.setRedDotState(mContext, RedDotHelper.POSITION_FEEDBACK, true, RedDotHelper.POSITION_ME_TAB);
-            mTabLayout.getTabView(TAB_ME_POSITION).setRedDotVisibility(RedDotHelper.getRedDotState(mContext, RedDotHelper.POSITION_ME_TAB));
+            RedDotHelper.setRedDotState(mContext, RedDotHelper.POSITION_FEEDBACK, true, RedDotHelper.POSITION_TAB_ME);
+            mTabLayout.getTabView(TAB_ME_POSITION).setRedDotVisibility(RedDotHelper.getRedDotState(mContext, RedDotHelper.POSITION_TAB_ME));
         } else {
             Log.d("Reddots", "main : " + shouldShowDot);
         }
