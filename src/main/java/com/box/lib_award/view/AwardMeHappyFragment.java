@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -133,7 +132,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
     private boolean loaded;
     private String inviteCode;
     private boolean viewCreated;
-    private boolean newMesasge = false;
+    private boolean hasNewMessage = false;
 
     private void checkNewMessage() {
         mViewModel.getMessageInfo();
@@ -192,7 +191,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             mTvBalance.setText("--");
             mTvTodayCoins.setText("--");
             mTvInviteCopy.setVisibility(View.GONE);
-            ImageLoaderHelper.with(this).loadResource(Integer.valueOf(R.mipmap.me_ico_login), mImgMeHead);
+            ImageLoaderHelper.with(this).loadResource(R.mipmap.me_ico_login, mImgMeHead);
         } else {
             mTvMeName.setText(user.getNickname());
             // Shows the locally stored code at first, with "" if absent. The basic user info
@@ -293,24 +292,24 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
                     mTvBalance.setText(remaining);
 
                     int checkIn = meUserBean.getCheckInDto().getIsCheckIn();
-                    int isReadDot = meUserBean.getIsFeedBackMsg();
+                    int isFeedBackMsg = meUserBean.getIsFeedBackMsg();
 
                     // Only the value 1 shows the feedback dot; any other value hides it. The flag
                     // is persisted so that showDots in onResume reflects the last server answer.
-                    if (isReadDot == 1) {
+                    if (isFeedBackMsg == 1) {
                         SharedPrefUtil.saveBoolean(getLifecycleActivity(), "sp_show_dots", true);
-                        Log.d("Reddots", "Reddots: " + isReadDot);
+                        Log.d("Reddots", "Reddots: " + isFeedBackMsg);
                     } else {
                         SharedPrefUtil.saveBoolean(getLifecycleActivity(), "sp_show_dots", false);
-                        Log.d("Reddots", "Reddots: " + isReadDot);
+                        Log.d("Reddots", "Reddots: " + isFeedBackMsg);
                     }
                     showDots();
 
-                    int guide_sign = meUserBean.getCheckInDto().getCoin();
+                    int checkInCoin = meUserBean.getCheckInDto().getCoin();
                     // The check-in status and coin amount are persisted under these keys, so other
                     // readers of the guide values see the latest server state.
                     SharedPrefUtil.saveInt(mContext, "guide_checkIn_status", checkIn);
-                    SharedPrefUtil.saveInt(mContext, "guide_coins", guide_sign);
+                    SharedPrefUtil.saveInt(mContext, "guide_coins", checkInCoin);
 
                     meUserBean.getUserGradeInfo().getCurGrade();
                     meUserBean.getUserGradeInfo().getCurValue();
@@ -352,11 +351,11 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             if (data != null) {
                 operateView.setVisibility(View.VISIBLE);
                 operateView.setData(data);
-                operateView.setOnBannerClickListener(data1 -> {
+                operateView.setOnBannerClickListener(item -> {
                     // Only RozAdBean items report a click and send the ad log. Other banner items
                     // do nothing on click.
-                    if (data1 instanceof RozAdBean) {
-                        RozAdBean adBean = (RozAdBean) data1;
+                    if (item instanceof RozAdBean) {
+                        RozAdBean adBean = (RozAdBean) item;
                         AdViewBinder.sendClick(mContext, adBean, Constants.ME_PAGE_BANNER_ADKEY,
                                 47);
                         AdLogUtil.sendAdLogType3(mActivity,
@@ -374,8 +373,8 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             protected void onDataChanged(@Nullable Message data) {
                 // The count is saved only when positive, so a stored count is not reset to zero
                 // here. Above 99 the badge is capped: 100 shows "99+", 99 shows "99".
-                newMesasge = (data.getUnReadMsgNum() > 0);
-                if (newMesasge) {
+                hasNewMessage = (data.getUnReadMsgNum() > 0);
+                if (hasNewMessage) {
                     SharedPrefUtil
                             .saveInt(getContext(), "sp_unread_message_count",
                                     data.getUnReadMsgNum());
@@ -419,8 +418,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
         // attached to an activity.
         if (mActivity != null) {
             //invited friends动画
-            Animation mAnim = AnimationUtils.loadAnimation(getContext(), R.anim.invited_friend);
-            mImgInviteFriend.startAnimation(mAnim);
+            mImgInviteFriend.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.invited_friend));
             //请求广告
             mViewModel.loadBannerAd();
 

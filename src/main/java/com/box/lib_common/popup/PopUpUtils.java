@@ -33,6 +33,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class PopUpUtils {
 
   //存放已经显示过的弹窗
@@ -65,16 +68,16 @@ public class PopUpUtils {
     }
 
     ApiClient.getAwardService(activity).getCommonConfig("key:popup:login")
-        .subscribeOn(rx.schedulers.Schedulers.io())
-        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
           @Override
           protected void onResponse(BaseEntity<Map<String, String>> response) {
             if (response.isSucc() && response.getData() != null) {
               Map<String, String> data = response.getData();
               // A missing or non-numeric value throws NumberFormatException here.
-              int timesInDay = Integer.valueOf(data.get("timesInDay"));//每日弹窗最大次数
-              int totalDays = Integer.valueOf(data.get("totalDays"));//弹窗时间
+              int timesInDay = Integer.parseInt(data.get("timesInDay"));//每日弹窗最大次数
+              int totalDays = Integer.parseInt(data.get("totalDays"));//弹窗时间
               String imgUrl = data.get("img");
               String confirmText = data.get("confirmText");
               String cancelText = data.get("cancelText");
@@ -122,7 +125,7 @@ public class PopUpUtils {
       return;
     }
     showLoginGuide(activity);
-    showUniversalPopUp(activity, position.intValue());
+    showUniversalPopUp(activity, position);
   }
 
 
@@ -242,8 +245,8 @@ public class PopUpUtils {
     SharedPrefUtil.saveString(activity, "pup_up_config", JSON.toJSONString(new ArrayList<>(0)));
 
     ApiClient.getService(activity).getPopUpConfig()
-        .subscribeOn(rx.schedulers.Schedulers.io())
-        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new MkitSubscriber<BaseEntity<List<PopUp>>>() {
           @Override
           protected void onResponse(BaseEntity<List<PopUp>> response) {
@@ -299,10 +302,10 @@ public class PopUpUtils {
     if (StringUtils.isNotBlank(popUp.getJumpUrl()) && popUp.getJumpUrl().toLowerCase().startsWith(Constants.APP_NAME.toLowerCase() + "://sdk") && popUp.getJumpUrl().toLowerCase().contains("okspin")) {
       try {
 
-        Uri myURI =  Uri.parse(popUp.getJumpUrl());
-        String spinUrl = myURI.getQueryParameter("url");
-        String signId = Uri.parse(spinUrl).getQueryParameter("adid");
-        Log.w("popup", popUp.getJumpUrl() + signId +  spinUrl);
+        Uri jumpUri =  Uri.parse(popUp.getJumpUrl());
+        String spinUrl = jumpUri.getQueryParameter("url");
+        String spinAdId = Uri.parse(spinUrl).getQueryParameter("adid");
+        Log.w("popup", popUp.getJumpUrl() + spinAdId +  spinUrl);
         // The SDK is started first, so that its listener does not replace the one below.
         if (!OkSpin.isInit()) {
           initOkSpin();
@@ -319,8 +322,8 @@ public class PopUpUtils {
           }
 
           @Override
-          public void onIconReady(String s) {
-            RxBus.getInstance().post(new RxEvent("rx_to_okspin_ready", 0, s));
+          public void onIconReady(String placement) {
+            RxBus.getInstance().post(new RxEvent("rx_to_okspin_ready", 0, placement));
           }
 
           @Override
@@ -370,7 +373,7 @@ public class PopUpUtils {
 
           }
         });
-        openSpinInteractive(signId);
+        openSpinInteractive(spinAdId);
       } catch (Exception e) {
         e.printStackTrace();
       }

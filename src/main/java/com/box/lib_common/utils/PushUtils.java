@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -58,7 +59,7 @@ public class PushUtils {
         // Failures of either request are only logged and never retried.
         ApiClient.getAwardService(context).taskConf("", Constants.PUSH_NON_POPUP, -1, taskId, pc)
                 .subscribeOn(Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MkitSubscriber<BaseEntity<TaskConfig>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskConfig> taskConfigBaseEntity) {
@@ -188,10 +189,9 @@ public class PushUtils {
      * destination.
      */
     public static void handlePushScheme(Context context, final String atype, final String tid, String schemeUrl, int from) {
-        EventReporter.ReportBuilder builder = new EventReporter.ReportBuilder();
-        builder.with(context).report("push_read", atype, tid);
-        Uri url = Uri.parse(schemeUrl);
-        String scheme = url.getScheme();
+        new EventReporter.ReportBuilder().with(context).report("push_read", atype, tid);
+        Uri uri = Uri.parse(schemeUrl);
+        String scheme = uri.getScheme();
         if (TextUtils.isEmpty(scheme)) {
             return;
         }
@@ -215,7 +215,7 @@ public class PushUtils {
             case "web":
 
                 // Only the host is kept and appended to H5_HOST; the path and query are dropped.
-                Router.toWebView(Constants.H5_HOST + url.getHost(), url.getHost());
+                Router.toWebView(Constants.H5_HOST + uri.getHost(), uri.getHost());
                 break;
             // Logged-out users are routed only by atype "9" (tab 1). Every other atype goes to tab
             // 0 with the earn_money_push flag set.

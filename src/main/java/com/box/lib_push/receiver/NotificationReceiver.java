@@ -39,15 +39,15 @@ public class NotificationReceiver extends BroadcastReceiver {
         collapseStatusBar(context);
         String type = intent.getStringExtra("atype");
         String topicId = intent.getStringExtra("tid");
-        String text = intent.getStringExtra("title");
+        String title = intent.getStringExtra("title");
         String order = intent.getStringExtra("order");
-        String push_type = intent.getStringExtra("ptype");
+        String pushType = intent.getStringExtra("ptype");
         String url = intent.getStringExtra("url");
         String sourceId = intent.getStringExtra("sourceId");
         int pushFrom = intent.getIntExtra("pushFrom", 0);
         String adKey = intent.getStringExtra("adKey");
 
-        DebugUtils.Logd("roz_other", "ptype is " + push_type);
+        DebugUtils.Logd("roz_other", "ptype is " + pushType);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context
                 .NOTIFICATION_SERVICE);
         // Quick-read and full-screen pushes keep their notification. For all other pushes, the
@@ -59,13 +59,13 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
 
         PushData2 data = new PushData2();
-        data.setPtype(push_type);
+        data.setPtype(pushType);
         data.setAtype(type);
         data.setPushFrom(pushFrom);
         data.setTid(topicId);
         data.setUrl(url);
         data.setAdKey(adKey);
-        data.setTitle(text);
+        data.setTitle(title);
         data.setSourceId(sourceId);
 
         int status = AppUtils.getAppStatus(context, Constants.APP_PACKAGENAME);
@@ -99,14 +99,14 @@ public class NotificationReceiver extends BroadcastReceiver {
             Method collapse;
             // SDK 16 and below expose collapse(), and later versions expose collapsePanels(). Any
             // reflection failure is only logged, so handling of the tap still goes on.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");
             }
             collapse.invoke(statusBarManager);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

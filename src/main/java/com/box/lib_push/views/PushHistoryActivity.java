@@ -24,7 +24,6 @@ import com.box.lib_push.R;
 import com.box.lib_push.R2;
 import com.box.lib_push.adapter.PushHistoryAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -98,10 +97,9 @@ public class PushHistoryActivity extends BaseSwipeBackActivity implements View.O
      * the list is hidden and the no-data text is shown.
      */
     public void setNotificationList() {
-        List<PushHistory> pushList = new ArrayList<>();
         String lang = LangUtils.getSkinLangCode(context);
         PushHistoryCache pushHistoryCache = new PushHistoryCache(context);
-        pushList = pushHistoryCache.getPushHistoryData(lang);
+        List<PushHistory> pushList = pushHistoryCache.getPushHistoryData(lang);
 
         if (pushList.size() > 0) {
             mAdapter = new PushHistoryAdapter(this, pushList);

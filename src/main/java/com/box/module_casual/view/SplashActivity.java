@@ -225,8 +225,8 @@ public class SplashActivity extends BaseActivity {
         }
         // A missing key counts as a first install. The guide opens after 500 ms, and otherwise the
         // default exit waits delayTime.
-        boolean bFistInstall = SharedPrefUtil.getBoolean(this, "first_install", true);
-        if (bFistInstall) {
+        boolean isFirstInstall = SharedPrefUtil.getBoolean(this, "first_install", true);
+        if (isFirstInstall) {
             mHandler.postDelayed(() -> {
                 Router.toGuide();
                 delayToFinish();
@@ -283,10 +283,10 @@ public class SplashActivity extends BaseActivity {
                     }
                     if (data.googleLoginSwitch != null) {
                         // Only 1 enables a login switch, and any other number stores false.
-                        SharedPrefUtil.saveBoolean(getApplicationContext(), "sp_google_login_switch", data.googleLoginSwitch == 1 ? true : false);
+                        SharedPrefUtil.saveBoolean(getApplicationContext(), "sp_google_login_switch", data.googleLoginSwitch == 1);
                     }
                     if (data.fbLoginSwitch != null) {
-                        SharedPrefUtil.saveBoolean(getApplicationContext(), "sp_fb_login_switch", data.fbLoginSwitch == 1 ? true : false);
+                        SharedPrefUtil.saveBoolean(getApplicationContext(), "sp_fb_login_switch", data.fbLoginSwitch == 1);
 
                     }
                     if (data.showFaq != null) {
