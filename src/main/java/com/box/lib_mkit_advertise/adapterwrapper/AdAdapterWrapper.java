@@ -75,8 +75,8 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
         this.setAdChannelId(channelId);
     }
 
-    private void setAdChannelId(String adId) {
-        this.adChannelId = adId;
+    private void setAdChannelId(String channelId) {
+        this.adChannelId = channelId;
     }
 
     private String getAdChannelId() {
@@ -200,8 +200,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
         if (mAdapter != null) {
             // The total is the base list size plus the number of ads the calculator fits, capped
             // by adCount, for the inner adapter's item count.
-            int itemCount = super.getItemCount() + adapterCalculator.getAdCount(adCount, mAdapter.getItemCount());
-            return itemCount;
+            return super.getItemCount() + adapterCalculator.getAdCount(adCount, mAdapter.getItemCount());
         } else {
             return super.getItemCount();
         }
@@ -214,8 +213,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
             return VIEW_TYPE_AD;
         } else {
             int trueIndex = this.adapterCalculator.getContentPosition(pos, adCount, this.mAdapter.getItemCount());
-            int itemViewType = this.mAdapter.getItemViewType(trueIndex);
-            return itemViewType;
+            return this.mAdapter.getItemViewType(trueIndex);
         }
     }
 

@@ -54,8 +54,8 @@ public class BannerAdManager {
          * The key must match the format built in findCachedAd. For example, ad key "abc" and id 3
          * give "abc-3".
          */
-        CachedAd(String adKey, int centerId) {
-            key = adKey + "-" + centerId;
+        CachedAd(String adKey, int locationId) {
+            key = adKey + "-" + locationId;
         }
     }
 
@@ -120,7 +120,7 @@ public class BannerAdManager {
             ratio = 6.4f;
         }
         int width = displayMetrics.widthPixels;
-        int height = (int) ((float) width / ratio);
+        int height = (int) (width / ratio);
         banner.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
         banner.setBannerAdListener(new ATBannerListener() {
@@ -206,21 +206,21 @@ public class BannerAdManager {
                     attachAdViews(cachedAd.admobBanner, null, radLayout, adItemWrapper, listener);
             }
         }
-        AdView mAdView = new AdView(activity);
+        AdView adView = new AdView(activity);
         // Show types map differently here than in the TopOn banner: 1 is a medium rectangle, 3 a
         // small banner, and anything else a large banner. The Ad Manager and Facebook banners use
         // the same 1/3/other split.
         if (adItemWrapper.getShowType() == 1) {
-            mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         } else if (adItemWrapper.getShowType() == 3) {
-            mAdView.setAdSize(AdSize.BANNER);
+            adView.setAdSize(AdSize.BANNER);
         } else {
-            mAdView.setAdSize(AdSize.LARGE_BANNER);
+            adView.setAdSize(AdSize.LARGE_BANNER);
         }
-        mAdView.setAdUnitId(adItemWrapper.getAdKey());
+        adView.setAdUnitId(adItemWrapper.getAdKey());
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
-        mAdView.setAdListener(new AdListener() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 if (listener != null)
@@ -249,10 +249,10 @@ public class BannerAdManager {
                 // cached ad was shown for this key.
                 if(findCachedAd(adItemWrapper.getAdKey(), adItemWrapper.getLocationId(), true) == null) {
                     if(radLayout != null)
-                        attachAdViews(mAdView, null, radLayout, adItemWrapper, listener);
+                        attachAdViews(adView, null, radLayout, adItemWrapper, listener);
                 }
                 CachedAd cachedAd = new CachedAd(adItemWrapper.getAdKey(), adItemWrapper.getLocationId());
-                cachedAd.admobBanner = mAdView;
+                cachedAd.admobBanner = adView;
                 adCache.put(cachedAd.key, cachedAd);
             }
         });

@@ -56,7 +56,7 @@ public class IronSourceHelper {
         // The listener is replaced on every showOfferwall call, and each callback only logs.
         IronSource.setOfferwallListener(new OfferwallListener() {
             @Override
-            public void onOfferwallAvailable(boolean b) {
+            public void onOfferwallAvailable(boolean available) {
 
                 Log.d("box_ads_ironsource", "onOfferwallAvailable");
 
@@ -75,7 +75,7 @@ public class IronSourceHelper {
             }
 
             @Override
-            public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
+            public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
                 Log.d("box_ads_ironsource", "onOfferwallAdCredited");
                 return false;
             }

@@ -35,17 +35,17 @@ public class SdkInitHelper {
     public static boolean unityInitPending = false;
     private static boolean admobInitPending = false;
     private static boolean audienceNetworkInitPending = false;
-    private static boolean pendingFlag9 = false;
+    private static boolean source9InitPending = false;
     private static boolean vungleInitPending = false;
-    private static boolean pendingFlag11 = false;
+    private static boolean source11InitPending = false;
     private static boolean inbrainInitPending = false;
-    private static boolean pendingFlag13 = false;
+    private static boolean source13InitPending = false;
 
     private static boolean greedyGameInitPending = false;
 
     public static boolean tappxInitPending = false;
     public static boolean videoAdsInitPending = false;
-    public static boolean pendingFlag19 = false;
+    public static boolean source19InitPending = false;
     public static boolean extraFlag = false;
 
     public static MkitAdInteractiveHelper.MkitInteractiveListener interactiveListener;
@@ -63,8 +63,8 @@ public class SdkInitHelper {
         IronSourceHelper.init(activity);
         initInBrain(activity);
         // Only the AdMob, Audience Network and Unity flags are reset after their init. The flags
-        // for the InBrain deferred step, GreedyGame, Tappx, video ads and pendingFlag13 stay set,
-        // so those steps repeat on every initAll.
+        // for the InBrain deferred step, GreedyGame, Tappx, video ads and source13InitPending stay
+        // set, so those steps repeat on every initAll.
         if (admobInitPending) {
             MobileAds.initialize(activity.getApplicationContext(), Constants.ADMOB_ID);
             admobInitPending = false;
@@ -73,8 +73,8 @@ public class SdkInitHelper {
             AudienceNetworkAds.initialize(activity.getApplicationContext());
             audienceNetworkInitPending = false;
         }
-        if (pendingFlag9) {
-            pendingFlag9 = false;
+        if (source9InitPending) {
+            source9InitPending = false;
         }
         // When abort_vungle is stored as true, the Vungle flag stays set. In both cases nothing is
         // initialised for it.
@@ -85,7 +85,7 @@ public class SdkInitHelper {
         if (inbrainInitPending) {
             initInbrainDeferred();
         }
-        if (pendingFlag13) {
+        if (source13InitPending) {
             initPendingThirdParty(activity);
         }
         if (greedyGameInitPending){
@@ -97,8 +97,8 @@ public class SdkInitHelper {
         if (videoAdsInitPending) {
             initVideoAdsSdk(activity);
         }
-        if (pendingFlag19) {
-            pendingFlag19 = false;
+        if (source19InitPending) {
+            source19InitPending = false;
         }
         if (unityInitPending) {
             initUnity(activity);
@@ -274,19 +274,19 @@ public class SdkInitHelper {
                 audienceNetworkInitPending = true;
                 break;
             case 9:
-                pendingFlag9 = true;
+                source9InitPending = true;
                 break;
             case 10:
                 vungleInitPending = true;
                 break;
             case 11:
-                pendingFlag11 = true;
+                source11InitPending = true;
                 break;
             case 12:
                 inbrainInitPending = true;
                 break;
             case 13:
-                pendingFlag13 = true;
+                source13InitPending = true;
                 break;
             case 14:
                 greedyGameInitPending = true;
@@ -298,7 +298,7 @@ public class SdkInitHelper {
                 videoAdsInitPending = true;
                 break;
             case 19:
-                pendingFlag19 = true;
+                source19InitPending = true;
                 break;
         }
     }

@@ -67,7 +67,7 @@ public class SdkInitHelperTest {
         assertEquals(2, logs("AdSdkInitHelper", "initInBrain"));
         assertEquals(1, logs("a", "initUnity"));
         assertEquals(2, logs("VideoAds-AppLovin", "initAppLovin"));
-        assertFalse(SdkInitHelper.unityInitPending || SdkInitHelper.pendingFlag19);
+        assertFalse(SdkInitHelper.unityInitPending || SdkInitHelper.source19InitPending);
         assertTrue(SdkInitHelper.videoAdsInitPending);
         SdkInitHelper.videoAdsInitPending = false;
     }

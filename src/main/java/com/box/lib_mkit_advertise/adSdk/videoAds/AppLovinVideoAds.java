@@ -40,22 +40,22 @@ public class AppLovinVideoAds extends BaseVideoAds {
     public AppLovinVideoAds() {
         rewardListener = new AppLovinAdRewardListener() {
             @Override
-            public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
+            public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> response) {
                 Log.d("VideoAds-AppLovin", "userRewardVerified");
             }
 
             @Override
-            public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> map) {
+            public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> response) {
                 Log.d("VideoAds-AppLovin", "userOverQuota");
             }
 
             @Override
-            public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> map) {
+            public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> response) {
                 Log.d("VideoAds-AppLovin", "userRewardRejected");
             }
 
             @Override
-            public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+            public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
                 Log.d("VideoAds-AppLovin", "validationRequestFailed");
             }
 

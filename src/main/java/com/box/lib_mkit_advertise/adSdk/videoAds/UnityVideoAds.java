@@ -12,7 +12,7 @@ import com.unity3d.ads.UnityAds;
 
 public class UnityVideoAds extends BaseVideoAds {
 
-    private Boolean testMode;
+    private boolean testMode;
     private static UnityVideoAds instance;
     private String adKey = "";
     private Activity activity;
@@ -35,11 +35,7 @@ public class UnityVideoAds extends BaseVideoAds {
     public void initVideoAds(Activity activity) {
         Log.d("VideoAds-Unity", "initUnityVideoAds");
         /*Unity初期化*/
-        if (Constants.APP_VER.endsWith(".111")) {
-            testMode = true;
-        } else {
-            testMode = false;
-        }
+        testMode = Constants.APP_VER.endsWith(".111");
         this.activity = activity;
         // Unity is given the application context, while the Activity is kept for showing ads.
         UnityAds.initialize(activity.getApplicationContext(), Constants.CASUALEARN_UNITY_GAMEID, testMode);
@@ -58,7 +54,6 @@ public class UnityVideoAds extends BaseVideoAds {
         });
         this.activity = activity;
         adKey = item.getAdKey();
-        item.getScore();
 
         // Nothing is loaded here. If the placement for adKey is not ready yet, the error is
         // reported at once with code 0.
@@ -77,7 +72,6 @@ public class UnityVideoAds extends BaseVideoAds {
     public void showAdWithStatus(Activity activity, final MkitAdStatusListener listener, MkitAdItemBean item) {
         this.activity = activity;
         adKey = item.getAdKey();
-        item.getScore();
         if (UnityAds.isReady(adKey)) {
             // When the ad is not ready, this variant reports through MkitAdStatusListener with no
             // message.

@@ -19,21 +19,20 @@ public class TopOnRewardVideoLoader {
     public static String TAG = "VideoAds-topon";
 
     public static void loadRewardVideo(final Activity activity, final TopOnVideoListener listener, final String placementId) {
-        // The listener reads the ad through this one-element array. Only index 0 is ever used.
-        final ATRewardVideoAd[] rewardVideoAd = {new ATRewardVideoAd(activity, placementId)};
+        final ATRewardVideoAd rewardVideoAd = new ATRewardVideoAd(activity, placementId);
         CountDownTimer countDownTimer = AdTimeoutTimers.createTimeoutTimer(activity, placementId);
         final long startTime = System.currentTimeMillis();
         listener.onAdRequest(activity, placementId, "RewardVideo");
-        rewardVideoAd[0].setAdListener(new ATRewardVideoListener() {
+        rewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
                 Log.d(TAG, "onRewardedVideoAdLoaded");
                 // The ad is shown as soon as it loads. If it reports not ready, a second load is
                 // started, and onAdLoaded is still reported below.
-                if (rewardVideoAd[0].isAdReady()) {
-                    rewardVideoAd[0].show(activity);
+                if (rewardVideoAd.isAdReady()) {
+                    rewardVideoAd.show(activity);
                 } else {
-                    rewardVideoAd[0].load();
+                    rewardVideoAd.load();
                 }
                 // The elapsed time is counted from before the request, so it covers the whole load
                 // and the show call.
@@ -113,6 +112,6 @@ public class TopOnRewardVideoLoader {
                 Log.d(TAG, "onReward" + atAdInfo.getPublisherRevenue());
             }
         });
-        rewardVideoAd[0].load();
+        rewardVideoAd.load();
     }
 }
