@@ -16,8 +16,8 @@ import com.box.lib_award.R;
 import com.box.operate.widget.OperateView;
 
 /**
- * ButterKnife binding for AwardMeHappyFragment, written by hand in the generated style. It assigns
- * each view field from the layout and clears them all in unbind.
+ * ButterKnife binding for AwardMeHappyFragment. It assigns each view field from the layout and
+ * clears them all in unbind.
  */
 public class AwardMeHappyFragment_ViewBinding implements Unbinder {
     private AwardMeHappyFragment target;

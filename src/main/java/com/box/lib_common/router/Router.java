@@ -38,7 +38,7 @@ public class Router {
 
     /** The launcher start that opened the main screen last. */
     private static String mainOpenedFor;
-    /** Screens of the larger program, reached by path. */
+    /** Screens in other modules, reached by route path. */
     public static final String AVATAR_EDIT = "/setting/activity/avataredit";
     public static final String FEEDBACK = "/setting/activity/feedback";
     public static final String SETTINGS = "/setting/activity/setting";
@@ -114,7 +114,7 @@ public class Router {
         toMainTab(activity, type, null);
     }
 
-    /** The native search screen of the larger program, with the hot words. */
+    /** The native search screen in another module, with the hot words. */
     public static void toSearch(List<String> hotWords) {
         ARouter.getInstance().build(SEARCH).withStringArrayList("hotWords", new ArrayList<>(hotWords)).navigation();
     }

@@ -88,20 +88,20 @@ public class CacheUtils {
         }
         double megaByte = kiloByte / 1024;
         if(megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
+            BigDecimal kbResult = new BigDecimal(Double.toString(kiloByte));
+            return kbResult.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         }
         double gigaByte = megaByte / 1024;
         if(gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
+            BigDecimal mbResult = new BigDecimal(Double.toString(megaByte));
+            return mbResult.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         }
         double teraByte = gigaByte / 1024;
         if(teraByte < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
+            BigDecimal gbResult = new BigDecimal(Double.toString(gigaByte));
+            return gbResult.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraByte);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+        BigDecimal tbResult = new BigDecimal(teraByte);
+        return tbResult.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 }

@@ -27,6 +27,6 @@ public class CurrencyUtils {
      * Uses float's toString after the currency sign, with no rounding or grouping.
      */
     public static String formatPeso(float money) {
-        return "" + "\u20b1" + money;
+        return "\u20b1" + money;
     }
 }

@@ -22,8 +22,7 @@ public class DateTimeUtils {
      * Starting the same tag again overwrites its earlier start.
      */
     public static void markStart(String tag){
-        long now = System.currentTimeMillis();
-        timerStarts.put(tag, now);
+        timerStarts.put(tag, System.currentTimeMillis());
     }
 
     /**
@@ -123,7 +122,6 @@ public class DateTimeUtils {
         int day = today.get(Calendar.DAY_OF_YEAR);
         SharedPrefUtil.saveInt(context, tag + "_year", year);
         SharedPrefUtil.saveInt(context, tag + "_date", day);
-        return;
     }
 
     /**
@@ -189,9 +187,7 @@ public class DateTimeUtils {
 
     public static int currentHour() {
         Calendar today = Calendar.getInstance();
-        int hourOfDay = today.get(Calendar.HOUR_OF_DAY);
-
-        return hourOfDay;
+        return today.get(Calendar.HOUR_OF_DAY);
     }
 
     //7:00 -- 23:00
@@ -235,7 +231,7 @@ public class DateTimeUtils {
     }
 
     public static int dayOfWeek(int offsetDays) {
-        Calendar mCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         String dateOffset = dateOffset(offsetDays);
         Date date = null;
         if (dateOffset.equals(""))
@@ -249,10 +245,10 @@ public class DateTimeUtils {
             }
         }
         if (date != null) {
-            mCalendar.setTime(new Date(date.getTime()));
+            calendar.setTime(date);
         }
 
-        return mCalendar.get(Calendar.DAY_OF_WEEK);
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     public static String weekdayName(Context context, int dayOfWeek){

@@ -10,25 +10,24 @@ import java.util.TimerTask;
 public class PeriodicTimer {
 
     private TimerTask task;
-    private Timer TIMER;
+    private Timer timer;
     private long period;
 
     public PeriodicTimer(long period, TimerTask task) {
         this.task = task;
         this.period = period;
-        if (TIMER == null)
-            TIMER = new Timer();
+        timer = new Timer();
     }
 
     //delay: start after delay
     public void start(long delay) {
         // Call this only once: a TimerTask cannot be scheduled twice.
-        TIMER.schedule(task, delay, period);
+        timer.schedule(task, delay, period);
     }
 
     public void stop() {
-        if (TIMER != null) {
-            TIMER.cancel();
+        if (timer != null) {
+            timer.cancel();
             if (task != null)
                 task.cancel();
         }

@@ -19,9 +19,8 @@ public class WebIntentUtils {
      * The component, the selector and the URI-grant flags are stripped, so the page can only reach
      * activities picked by resolution, with no file grants.
      */
-    private static void handleIntentUrl(Activity activity, WebView web, String url) throws URISyntaxException {
-        WebView webView = web;
-        Context cx = webView.getContext();
+    private static void handleIntentUrl(Activity activity, WebView webView, String url) throws URISyntaxException {
+        Context context = webView.getContext();
         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         if (intent == null) {
             return;
@@ -35,7 +34,7 @@ public class WebIntentUtils {
                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
         webView.stopLoading();
 
-        PackageManager packageManager = cx.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         ResolveInfo info = packageManager.resolveActivity(intent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         if (info != null) {
@@ -48,7 +47,6 @@ public class WebIntentUtils {
                 webView.loadUrl(fallbackUrl);
             }
         }
-        return;
     }
 
     //在点击后，处理url
@@ -76,7 +74,7 @@ public class WebIntentUtils {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception e) {
             Router.openBrowser(activity, url);

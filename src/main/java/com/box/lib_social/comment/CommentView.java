@@ -97,7 +97,7 @@ public class CommentView extends LinearLayout {
      * Returns whether any part of the view is on screen. getLocalVisibleRect overwrites the
      * screen-sized rect with the visible area.
      */
-    public Boolean isViewVisible(Context context, View view) {
+    public boolean isViewVisible(Context context, View view) {
         Rect windowVisibleDisplayFrame = new Rect(0, 0, ScreenUtils.getScreenWidth(context),
                 ScreenUtils.getScreenHeight(context));
         int[] location = new int[2];
@@ -141,7 +141,6 @@ public class CommentView extends LinearLayout {
         this.nextPage = 1;
 
         comments = new ArrayList<>();
-        comments.clear();
         // When inside an outer NestedScrollView, the list's own nested scrolling is turned off so
         // the outer view drives scrolling.
         if (scrollView == null) {
@@ -200,8 +199,8 @@ public class CommentView extends LinearLayout {
             }
         });
 
-        RelatedLinearLayoutManager commentAdapterManager = new RelatedLinearLayoutManager(activity);
-        commentsRecyclerView.setLayoutManager(commentAdapterManager);
+        RelatedLinearLayoutManager layoutManager = new RelatedLinearLayoutManager(activity);
+        commentsRecyclerView.setLayoutManager(layoutManager);
         adapter = new CommentListAdapter(activity, comments, sourceId, layout, type, order, editView);
         commentsRecyclerView.setAdapter(adapter);
         adapter.setCommentDeleteListener(() -> {
@@ -299,12 +298,12 @@ public class CommentView extends LinearLayout {
     }
 
     // Sums the view's offsets through its parents up to the given scroll container.
-    private void accumulateOffset(ViewGroup scrollView, ViewParent controlView, View srcVew, Point point) {
+    private void accumulateOffset(ViewGroup scrollView, ViewParent viewParent, View child, Point point) {
         // Recursion stops at scrollView, so toView must be its descendant. For example, top 40
         // inside a layout at top 300 gives y = 340.
-        ViewGroup parent = (ViewGroup) controlView;
-        point.x += srcVew.getLeft();
-        point.y += srcVew.getTop();
+        ViewGroup parent = (ViewGroup) viewParent;
+        point.x += child.getLeft();
+        point.y += child.getTop();
         if (parent.equals(scrollView)) {
             return;
         }

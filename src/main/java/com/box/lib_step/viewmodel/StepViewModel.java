@@ -191,8 +191,7 @@ public class StepViewModel extends BaseViewModel {
 
                                 //设置转换规则
                                 if (entity.getData().getStepConvRuleDTO() != null) {
-                                    StepConvertInfo convertInfo = entity.getData();
-                                    mStepConvertConfig.setValue(convertInfo);
+                                    mStepConvertConfig.setValue(entity.getData());
                                 }
                             }
 

@@ -19,7 +19,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
     public SyncAdapter(Context context, boolean autoInitialize) {
         super(context, autoInitialize);
-        context.getContentResolver();
         this.context = context;
     }
 
