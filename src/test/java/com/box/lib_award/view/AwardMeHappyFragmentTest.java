@@ -241,7 +241,7 @@ public class AwardMeHappyFragmentTest {
         assertOpens(page.mTvRank, Constants.ME_RANKING_LIST);
         assertOpens(page.mTvMeFaq, Constants.ME_FAQ);
         assertOpens(page.mRlmessage, Constants.H5_HOST + "message");
-        // avatar, feedback, language and settings are screens of the larger program: routed by path, found nowhere here
+        // avatar, feedback, language and settings are screens in other modules: routed by path
         for (View item : new View[] {page.mImgMeHead, page.mTvMeFeedbackUs, page.mTvMeLang, page.mTvMeSetting}) {
             item.performClick();
             assertNull(started());
