@@ -14,6 +14,7 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import org.json.JSONArray;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends ad and site tracking logs. Every send runs without waiting for a result. Responses and
@@ -52,7 +53,7 @@ public class AdLogUtil {
      */
     public static void sendWebsiteLog(Context context){
         getAwardRepository(context).sendWebSiteLog()
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<BaseEntity<String>>() {
                     @Override
@@ -85,7 +86,7 @@ public class AdLogUtil {
         }
         // Only type 2 sends a real adId in the second argument. The other types send "0".
         getAdRepository(context).sendLog(did, "0", jsonArray, 7, channelId, tid)
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
@@ -107,7 +108,7 @@ public class AdLogUtil {
             tid = item.getTid();
         }
         getAdRepository(context).sendLog(did, "0", jsonArray, 4, channelId, tid)
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
@@ -128,7 +129,7 @@ public class AdLogUtil {
             tid = item.getTid();
         }
         getAdRepository(context).sendLog(CheckUtils.getDID(context), "0", jsonArray, 1, channelId, tid)
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
@@ -151,7 +152,7 @@ public class AdLogUtil {
             tid = item.getTid();
         }
         getAdRepository(context).sendLog(did, "0", jsonArray, 3, channelId, tid)
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
@@ -171,7 +172,7 @@ public class AdLogUtil {
         // For type 6, rcode and errorMsg take the places that other types use for channelId and
         // tid.
         getAdRepository(context).sendLog(CheckUtils.getDID(context), "0", jsonArray, 6, rcode, errorMsg)
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
@@ -190,7 +191,7 @@ public class AdLogUtil {
         // Type 5 uses the same layout as the error log: rcode and errorMsg go where channelId and
         // tid go for other types.
         getAdRepository(context).sendLog(CheckUtils.getDID(context), "0", jsonArray, 5, rcode, errorMsg)
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
@@ -205,7 +206,7 @@ public class AdLogUtil {
 
     public static void sendAdLogType2(final Context context, String adId, JSONArray jsonArray, String channelId, String tid) {
         getAdRepository(context).sendLog(CheckUtils.getDID(context), adId, jsonArray, 2, channelId, tid)
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override

@@ -31,6 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows banners by source id. Each source shows the ad cached by the previous call at once, then
  * loads a new one that is kept for the next call.
@@ -394,8 +397,8 @@ public class BannerAdManager {
         // asynchronously, and the result is handled in the subscriber.
         AdRepository adRepository = new AdRepository(activity.getApplicationContext());
         adRepository.queryRozAdByAdKey(adItemWrapper.getAdKey(), adItemWrapper.getLocationId())
-            .subscribeOn(rx.schedulers.Schedulers.io())
-            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
                 @Override
                 protected void onResponse(BaseEntity<List<RozAdBean>> baseResponse) {

@@ -137,6 +137,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 @Route(path = "/tappybox/activity/main")
 public class MainActivity extends BaseActivity implements TabLayout.OnTabClickListener, View.OnClickListener {
     @Autowired(name = "qrParameter")
@@ -1148,8 +1151,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         // leaves the header unchanged.
         ApiClient.getAwardService(mContext)
                 .getTopDetails(Constants.APP_NAME)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MkitSubscriber<BaseEntity<TopBar>>() {
                     @Override
                     protected void onResponse(BaseEntity<TopBar> response) {
@@ -1793,8 +1796,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     public void changeLang(String originLang, String targetLang) {
         ApiClient.getService(mContext)
                 .langmode(LangUtils.getSkinLangCode(mContext), originLang, targetLang)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bindUntilEvent(this, LifecycleEvent.ON_DESTROYED))
                 .subscribe(new DefaultSubscriber<Void>() {
                     @Override
